@@ -1,0 +1,19 @@
+package net.mcreator.tachasdefenseturret.potion;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+
+public class Rappidfirecontrol1MobEffect extends MobEffect {
+
+	public Rappidfirecontrol1MobEffect() {
+		// Neutral effect whose colour argument is -1.
+		super(MobEffectCategory.NEUTRAL, -1);
+	}
+
+	@Override
+	public boolean m_6584_(int duration, int amplifier) {
+		// Returns true for every duration and amplifier, so the effect ticks each tick.
+		return true;
+	}
+
+}

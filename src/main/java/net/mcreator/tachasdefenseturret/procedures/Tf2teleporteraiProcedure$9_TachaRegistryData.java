@@ -1,0 +1,25 @@
+package net.mcreator.tachasdefenseturret.procedures;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.saveddata.SavedData;
+
+/**
+ * Registry holder with copy-on-load and copy-on-save of the "entries" compound tag.
+ */
+class Tf2teleporteraiProcedure$9_TachaRegistryData extends SavedData {
+	CompoundTag entries = new CompoundTag();
+
+	Tf2teleporteraiProcedure$9_TachaRegistryData() {
+	}
+
+	Tf2teleporteraiProcedure$9_TachaRegistryData(CompoundTag tag) {
+		if (tag.m_128425_("entries", 10))
+			this.entries = tag.m_128469_("entries").m_6426_();
+	}
+
+	@Override
+	public CompoundTag m_7176_(CompoundTag tag) {
+		tag.m_128365_("entries", this.entries.m_6426_());
+		return tag;
+	}
+}
