@@ -1,0 +1,19 @@
+package net.mcreator.tachasdefenseturret.potion;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+
+public class RelordingMobEffect extends MobEffect {
+
+	public RelordingMobEffect() {
+		// Neutral effect whose colour argument is -1.
+		super(MobEffectCategory.NEUTRAL, -1);
+	}
+
+	@Override
+	public boolean m_6584_(int duration, int amplifier) {
+		// Returns true for any duration and amplifier, so the effect ticks each tick.
+		return true;
+	}
+
+}

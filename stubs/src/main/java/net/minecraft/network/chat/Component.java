@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1 (not served by any registry): chat text; no language files, so keys stay keys.
+package net.minecraft.network.chat;
+
+public interface Component {
+	String getString();
+
+	static MutableComponent m_237113_(String text) {
+		return new MutableComponent(text);
+	}
+
+	static MutableComponent m_237115_(String key) {
+		return new MutableComponent(key);
+	}
+
+	static MutableComponent m_237110_(String key, Object... args) {
+		StringBuilder text = new StringBuilder(key);
+		for (Object arg : args)
+			text.append(' ').append(arg instanceof Component c ? c.getString() : String.valueOf(arg));
+		return new MutableComponent(text.toString());
+	}
+
+	static MutableComponent m_237119_() {
+		return new MutableComponent("");
+	}
+}

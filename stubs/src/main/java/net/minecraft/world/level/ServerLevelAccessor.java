@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1 (not served by any registry): a server-side level view.
+package net.minecraft.world.level;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+
+public interface ServerLevelAccessor extends LevelAccessor {
+	ServerLevel m_6018_();
+
+	void m_47205_(Entity entity);
+}

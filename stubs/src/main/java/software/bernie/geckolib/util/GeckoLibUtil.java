@@ -1,0 +1,14 @@
+// Stand-in for GeckoLib 4 (not served by any registry): helpers for animatables.
+package software.bernie.geckolib.util;
+
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+
+public final class GeckoLibUtil {
+	private GeckoLibUtil() {
+	}
+
+	public static AnimatableInstanceCache createInstanceCache(GeoAnimatable animatable) {
+		return new AnimatableInstanceCache(animatable);
+	}
+}
