@@ -13,9 +13,15 @@ import java.util.function.Supplier;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import net.mcreator.tachasdefenseturret.init.TachasDefenseTurretModBlockEntities;
+import net.mcreator.tachasdefenseturret.init.TachasDefenseTurretModBlocks;
+import net.mcreator.tachasdefenseturret.init.TachasDefenseTurretModEntities;
+import net.mcreator.tachasdefenseturret.init.TachasDefenseTurretModItems;
+import net.mcreator.tachasdefenseturret.init.TachasDefenseTurretModMenus;
 import net.mcreator.tachasdefenseturret.init.TachasDefenseTurretModMobEffects;
 import net.mcreator.tachasdefenseturret.init.TachasDefenseTurretModParticleTypes;
 import net.mcreator.tachasdefenseturret.init.TachasDefenseTurretModSounds;
+import net.mcreator.tachasdefenseturret.init.TachasDefenseTurretModTabs;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
@@ -38,8 +44,14 @@ public class TachasDefenseTurretMod {
 		MinecraftForge.EVENT_BUS.register(this);
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 		TachasDefenseTurretModSounds.REGISTRY.register(bus);
-		TachasDefenseTurretModParticleTypes.REGISTRY.register(bus);
+		TachasDefenseTurretModBlocks.REGISTRY.register(bus);
+		TachasDefenseTurretModBlockEntities.REGISTRY.register(bus);
+		TachasDefenseTurretModItems.REGISTRY.register(bus);
+		TachasDefenseTurretModEntities.REGISTRY.register(bus);
+		TachasDefenseTurretModTabs.REGISTRY.register(bus);
 		TachasDefenseTurretModMobEffects.REGISTRY.register(bus);
+		TachasDefenseTurretModParticleTypes.REGISTRY.register(bus);
+		TachasDefenseTurretModMenus.REGISTRY.register(bus);
 	}
 
 	private static final String PROTOCOL_VERSION = "1";

@@ -16,6 +16,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -81,7 +82,7 @@ public record Tf2teleporterDirectoryMessage(boolean response, String payload) {
 		DimensionDataStorage storage = player.f_8924_.m_129783_().m_8895_();
 		// Loads or creates the shared registry; with no saved data an empty RegistryData gives an
 		// empty directory.
-		RegistryData registry = storage.m_164861_(nbt -> new RegistryData(nbt), () -> new RegistryData(), "tacha_teleporter_registry");
+		SavedData registry = storage.m_164861_(nbt -> new RegistryData(nbt), () -> new RegistryData(), "tacha_teleporter_registry");
 		// Goes through the save method to get the same tag that gets written to disk.
 		CompoundTag data = registry.m_7176_(new CompoundTag());
 		if (!data.m_128425_("entries", 10))
@@ -110,7 +111,7 @@ public record Tf2teleporterDirectoryMessage(boolean response, String payload) {
 			String encodedName = Base64.getUrlEncoder().withoutPadding().encodeToString(name.getBytes(StandardCharsets.UTF_8));
 			if (encodedName.isEmpty())
 				continue;
-			int iconCode = TeleporterIcons.get(player.f_8924_).icon(name);
+			String iconCode = TeleporterIcons.get(player.f_8924_).icon(name);
 			String line = encodedName + ":" + iconCode;
 			// Example: with 10 characters already written, a 6-character line needs 1 + 6, giving
 			// 17 in total.

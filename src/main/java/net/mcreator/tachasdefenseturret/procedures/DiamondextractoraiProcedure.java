@@ -81,8 +81,8 @@ public class DiamondextractoraiProcedure {
 					}
 				}
 				// The animation goes back to 0 once slot 0 no longer holds logs or holds at most
-				// one. Here "at most one" is checked, while starting needs more than three.
-				if (!itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 0).m_41777_().m_204117_(ItemTags.create(new ResourceLocation("minecraft:logs"))) || itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 0).m_41613_() <= 1) {
+				// three, too few to start another cycle.
+				if (!itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 0).m_41777_().m_204117_(ItemTags.create(new ResourceLocation("minecraft:logs"))) || itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 0).m_41613_() <= 3) {
 					{
 						BlockPos _pos = BlockPos.m_274561_(x, y, z);
 						BlockState _bs = world.m_8055_(_pos);

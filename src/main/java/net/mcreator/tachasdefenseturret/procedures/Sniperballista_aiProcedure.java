@@ -319,7 +319,7 @@ public class Sniperballista_aiProcedure {
 																&& entity.level().clip(new ClipContext(entity.getEyePosition(1f), e.getEyePosition(1f), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity))
 																		.getType() == HitResult.Type.MISS).stream()
 														.min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null))
-																.getX()))
+																.getX())
 										+ (entity.getZ() - (entity.level().getEntitiesOfClass(LivingEntity.class, new AABB(entity.getX() - 40, entity.getY() - 40, entity.getZ() - 40, entity.getX() + 40, entity.getY() + 40, entity.getZ() + 40),
 												e -> e != entity && BlacklistSystem.candidate(entity, e)
 														&& entity.level().clip(new ClipContext(entity.getEyePosition(1f), e.getEyePosition(1f), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity))
@@ -334,7 +334,7 @@ public class Sniperballista_aiProcedure {
 																.getZ())),
 						(entity.level().getEntitiesOfClass(LivingEntity.class, new AABB(entity.getX() - 40, entity.getY() - 40, entity.getZ() - 40, entity.getX() + 40, entity.getY() + 40, entity.getZ() + 40), e -> e != entity && BlacklistSystem.candidate(entity, e)
 								&& entity.level().clip(new ClipContext(entity.getEyePosition(1f), e.getEyePosition(1f), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).getType() == HitResult.Type.MISS).stream()
-								.min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getZ());
+								.min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getZ()));
 			} else {
 				// A short target gets no base lift, only the distance term: 20 blocks away gives
 				// an aim point 1.4 above its feet.
@@ -356,7 +356,7 @@ public class Sniperballista_aiProcedure {
 																&& entity.level().clip(new ClipContext(entity.getEyePosition(1f), e.getEyePosition(1f), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity))
 																		.getType() == HitResult.Type.MISS).stream()
 														.min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null))
-																.getX()))
+																.getX())
 										+ (entity.getZ() - (entity.level().getEntitiesOfClass(LivingEntity.class, new AABB(entity.getX() - 40, entity.getY() - 40, entity.getZ() - 40, entity.getX() + 40, entity.getY() + 40, entity.getZ() + 40),
 												e -> e != entity && BlacklistSystem.candidate(entity, e)
 														&& entity.level().clip(new ClipContext(entity.getEyePosition(1f), e.getEyePosition(1f), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity))
@@ -371,7 +371,7 @@ public class Sniperballista_aiProcedure {
 																.getZ())),
 						(entity.level().getEntitiesOfClass(LivingEntity.class, new AABB(entity.getX() - 40, entity.getY() - 40, entity.getZ() - 40, entity.getX() + 40, entity.getY() + 40, entity.getZ() + 40), e -> e != entity && BlacklistSystem.candidate(entity, e)
 								&& entity.level().clip(new ClipContext(entity.getEyePosition(1f), e.getEyePosition(1f), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).getType() == HitResult.Type.MISS).stream()
-								.min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getZ());
+								.min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getZ()));
 			}
 			// An automatic shot uses the same 46-tick reload gate and animation timing as a manual
 			// one.
@@ -426,7 +426,7 @@ public class Sniperballista_aiProcedure {
 															e -> e != entity && BlacklistSystem.candidate(entity, e)
 																	&& entity.level().clip(new ClipContext(entity.getEyePosition(1f), e.getEyePosition(1f), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity))
 																			.getType() == HitResult.Type.MISS)
-													.stream().min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getX()))
+													.stream().min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getX())
 													+ (entity.getZ() - (entity.level().getEntitiesOfClass(LivingEntity.class, new AABB(entity.getX() - 40, entity.getY() - 40, entity.getZ() - 40, entity.getX() + 40, entity.getY() + 40, entity.getZ() + 40),
 															e -> e != entity && BlacklistSystem.candidate(entity, e)
 																	&& entity.level().clip(new ClipContext(entity.getEyePosition(1f), e.getEyePosition(1f), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity))
@@ -439,7 +439,7 @@ public class Sniperballista_aiProcedure {
 													.stream().min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getZ())),
 									(entity.level().getEntitiesOfClass(LivingEntity.class, new AABB(entity.getX() - 40, entity.getY() - 40, entity.getZ() - 40, entity.getX() + 40, entity.getY() + 40, entity.getZ() + 40), e -> e != entity && BlacklistSystem.candidate(entity, e)
 											&& entity.level().clip(new ClipContext(entity.getEyePosition(1f), e.getEyePosition(1f), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).getType() == HitResult.Type.MISS)
-											.stream().min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getZ());
+											.stream().min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getZ()));
 						} else {
 							entity.lookAt(EntityAnchorArgument.Anchor.EYES,
 									new Vec3((entity.level().getEntitiesOfClass(LivingEntity.class, new AABB(entity.getX() - 40, entity.getY() - 40, entity.getZ() - 40, entity.getX() + 40, entity.getY() + 40, entity.getZ() + 40),
@@ -461,7 +461,7 @@ public class Sniperballista_aiProcedure {
 															e -> e != entity && BlacklistSystem.candidate(entity, e)
 																	&& entity.level().clip(new ClipContext(entity.getEyePosition(1f), e.getEyePosition(1f), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity))
 																			.getType() == HitResult.Type.MISS)
-													.stream().min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getX()))
+													.stream().min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getX())
 													+ (entity.getZ() - (entity.level().getEntitiesOfClass(LivingEntity.class, new AABB(entity.getX() - 40, entity.getY() - 40, entity.getZ() - 40, entity.getX() + 40, entity.getY() + 40, entity.getZ() + 40),
 															e -> e != entity && BlacklistSystem.candidate(entity, e)
 																	&& entity.level().clip(new ClipContext(entity.getEyePosition(1f), e.getEyePosition(1f), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity))
@@ -474,7 +474,7 @@ public class Sniperballista_aiProcedure {
 													.stream().min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getZ())),
 									(entity.level().getEntitiesOfClass(LivingEntity.class, new AABB(entity.getX() - 40, entity.getY() - 40, entity.getZ() - 40, entity.getX() + 40, entity.getY() + 40, entity.getZ() + 40), e -> e != entity && BlacklistSystem.candidate(entity, e)
 											&& entity.level().clip(new ClipContext(entity.getEyePosition(1f), e.getEyePosition(1f), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).getType() == HitResult.Type.MISS)
-											.stream().min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getZ());
+											.stream().min(Comparator.comparingDouble(e -> e.distanceToSqr(entity))).orElse(null)).getZ()));
 						}
 					}
 					// This is the same launch as the manual shot: the ControllerAim attempt first,

@@ -120,6 +120,10 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
 		return uuid.toString();
 	}
 
+	public String getStringUUID() {
+		return m_20149_();
+	}
+
 	public void m_20084_(UUID uuid) {
 		this.uuid = uuid;
 	}
