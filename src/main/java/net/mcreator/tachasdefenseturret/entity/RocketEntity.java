@@ -57,13 +57,14 @@ public class RocketEntity extends AbstractArrow implements ItemSupplier {
 	@Override
 	public void m_5790_(EntityHitResult result) {
 		super.m_5790_(result);
-		RockethitProcedure.execute(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), this);
+		// The rocket has not moved on this tick yet, so the blast is centred where it struck.
+		RockethitProcedure.execute(this.m_9236_(), result.m_82450_().f_82479_, result.m_82450_().f_82480_, result.m_82450_().f_82481_, this);
 	}
 
 	@Override
 	public void m_8060_(BlockHitResult result) {
 		super.m_8060_(result);
-		RockethitProcedure.execute(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), this);
+		RockethitProcedure.execute(this.m_9236_(), result.m_82450_().f_82479_, result.m_82450_().f_82480_, result.m_82450_().f_82481_, this);
 	}
 
 	@Override

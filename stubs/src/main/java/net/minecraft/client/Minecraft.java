@@ -89,6 +89,12 @@ public class Minecraft {
 				if (instance != null)
 					instance.openMenu(windowId, type, title, data);
 			}
+
+			@Override
+			public void respawned(ServerPlayer player) {
+				if (instance != null && player == instance.serverPlayer())
+					instance.respawn(player);
+			}
 		};
 	}
 
@@ -112,6 +118,7 @@ public class Minecraft {
 	private final SoundManager soundManager = new SoundManager();
 	private final LanguageManager languageManager = new LanguageManager();
 	private final RenderBuffers renderBuffers = new RenderBuffers();
+	private final EntityRenderDispatcher entityRenderDispatcher;
 	private final UUID playerId = UUID.nameUUIDFromBytes(("OfflinePlayer:" + PLAYER_NAME).getBytes(StandardCharsets.UTF_8));
 	private ServerPlayer boundPlayer;
 	private int rightClickDelay, missTime;
@@ -129,7 +136,8 @@ public class Minecraft {
 		this.f_91061_ = s.particles;
 		this.f_91062_ = new Font();
 		this.f_91063_ = new GameRenderer(this);
-		this.f_91060_ = new LevelRenderer(this, new EntityRenderDispatcher(entityModels), new BlockEntityRenderDispatcher(entityModels), renderBuffers);
+		this.entityRenderDispatcher = new EntityRenderDispatcher(entityModels);
+		this.f_91060_ = new LevelRenderer(this, entityRenderDispatcher, new BlockEntityRenderDispatcher(entityModels), renderBuffers);
 		ServerGamePacketListenerImpl.CLIENT_BOUND = this::receive;
 		enter(level(server.m_129783_()));
 		f_91074_ = new LocalPlayer(this, f_91073_, new GameProfile(playerId, PLAYER_NAME));
@@ -156,6 +164,10 @@ public class Minecraft {
 
 	public SoundManager m_91106_() {
 		return soundManager;
+	}
+
+	public EntityRenderDispatcher m_91290_() {
+		return entityRenderDispatcher;
 	}
 
 	public RenderBuffers m_91269_() {

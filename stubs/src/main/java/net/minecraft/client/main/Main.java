@@ -76,6 +76,10 @@ public class Main {
 		// Opens on the client the menu the server opened for the local player.
 		default void openMenu(int windowId, MenuType<?> type, Component title, FriendlyByteBuf data) {
 		}
+
+		// The server replaced a player on respawn; for the local player the client follows at once, as on the respawn packet.
+		default void respawned(ServerPlayer player) {
+		}
 	}
 
 	public static Client client = new Client() {
@@ -135,8 +139,10 @@ public class Main {
 		setup(modBus, new FMLClientSetupEvent());
 		client.setup(modBus);
 		IForgeRegistry<CreativeModeTab> tabs = ForgeRegistries.registry(CREATIVE_TABS);
+		// Each tab's contents, built as when a player opens the creative inventory: its own generator, then what mods add.
 		for (CreativeModeTab tab : tabs.getValues()) {
 			ResourceKey<CreativeModeTab> key = ResourceKey.m_135785_(ResourceKey.m_135788_(CREATIVE_TABS), tabs.getKey(tab));
+			tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(false));
 			BuildCreativeModeTabContentsEvent contents = new BuildCreativeModeTabContentsEvent(tab, key);
 			modBus.post(contents);
 			tabContents.put(key, contents.getEntries());

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1 (not served by any registry): renders the client level (entities, block entities, stage event, particles) and line boxes.
 package net.minecraft.client.renderer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -27,6 +30,7 @@ public class LevelRenderer {
 	private final RenderBuffers renderBuffers;
 	// What the last frame drew.
 	public int renderedEntities, renderedBlockEntities;
+	public final List<AABB> lineBoxes = new ArrayList<>();
 
 	public LevelRenderer(Minecraft minecraft, EntityRenderDispatcher entityRenderDispatcher, BlockEntityRenderDispatcher blockEntityRenderDispatcher, RenderBuffers renderBuffers) {
 		this.minecraft = minecraft;
@@ -38,6 +42,7 @@ public class LevelRenderer {
 	public void m_109599_(PoseStack poseStack, float partialTick, Camera camera) {
 		ClientLevel level = minecraft.f_91073_;
 		Vec3 cam = camera.m_90583_();
+		lineBoxes.clear();
 		MultiBufferSource.BufferSource buffers = renderBuffers.m_110104_();
 		entityRenderDispatcher.m_114408_(level, camera);
 		blockEntityRenderDispatcher.m_112250_(level, camera);
@@ -67,8 +72,10 @@ public class LevelRenderer {
 		return level.m_45517_(LightLayer.SKY, pos) << 20 | level.m_45517_(LightLayer.BLOCK, pos) << 4;
 	}
 
-	// The twelve edges of the box, two vertices each.
+	// The twelve edges of the box, two vertices each; the box (as given, camera-relative) is kept in lineBoxes.
 	public static void m_109646_(PoseStack poseStack, VertexConsumer consumer, AABB box, float r, float g, float b, float a) {
+		if (Minecraft.m_91087_() != null)
+			Minecraft.m_91087_().f_91060_.lineBoxes.add(box);
 		PoseStack.Pose pose = poseStack.m_85850_();
 		float[] xs = {(float) box.f_82288_, (float) box.f_82291_};
 		float[] ys = {(float) box.f_82289_, (float) box.f_82292_};

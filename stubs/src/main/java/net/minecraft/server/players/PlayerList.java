@@ -10,6 +10,7 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.main.Main;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.MinecraftServer;
@@ -73,6 +74,7 @@ public class PlayerList {
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, !keepEverything));
 		player.m_7678_(0.5, ServerLevel.GROUND_Y, 0.5, 0.0F, 0.0F);
 		level.m_7967_(player);
+		Main.client.respawned(player);
 		return player;
 	}
 

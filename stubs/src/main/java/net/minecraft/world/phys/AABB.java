@@ -109,13 +109,13 @@ public class AABB {
 		return (m_82362_() + m_82376_() + m_82385_()) / 3;
 	}
 
-	// Point where the segment from -> to first enters the box; from itself when it starts inside.
+	// Point where the segment from -> to first enters the box; none when it starts inside.
 	public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
 		Direction[] face = new Direction[1];
 		double t = enter(from, to, face);
-		if (t < 0)
+		if (t < 0 || face[0] == null)
 			return Optional.empty();
-		return Optional.of(face[0] == null ? from : from.m_165921_(to, t));
+		return Optional.of(from.m_165921_(to, t));
 	}
 
 	public Optional<Vec3> clip(Vec3 from, Vec3 to) {

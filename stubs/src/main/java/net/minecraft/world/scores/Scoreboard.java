@@ -6,7 +6,11 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 public class Scoreboard {
+	private static final Logger LOGGER = LogManager.getLogger();
 	private final Map<String, PlayerTeam> teamsByName = new LinkedHashMap<>();
 	private final Map<String, PlayerTeam> teamsByPlayer = new HashMap<>();
 
@@ -14,9 +18,13 @@ public class Scoreboard {
 		return teamsByName.get(name);
 	}
 
+	// As the game does: asking for an existing team logs a warning and returns that team.
 	public PlayerTeam m_83492_(String name) {
-		if (teamsByName.containsKey(name))
-			throw new IllegalArgumentException("A team with the name '" + name + "' already exists!");
+		PlayerTeam existing = teamsByName.get(name);
+		if (existing != null) {
+			LOGGER.warn("Requested creation of existing team '{}'", name);
+			return existing;
+		}
 		PlayerTeam team = new PlayerTeam(this, name);
 		teamsByName.put(name, team);
 		return team;

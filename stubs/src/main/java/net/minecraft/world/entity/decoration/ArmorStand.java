@@ -2,13 +2,18 @@
 package net.minecraft.world.entity.decoration;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
 public class ArmorStand extends LivingEntity {
-	private boolean invisible, marker, small, showArms, noBasePlate;
+	// The marker flag (bit 16) is synced, so the client's copy is a marker too.
+	private static final EntityDataAccessor<Byte> DATA_CLIENT_FLAGS = SynchedEntityData.m_135353_(ArmorStand.class, EntityDataSerializers.f_135027_);
+	private boolean invisible, small, showArms, noBasePlate;
 
 	public ArmorStand(EntityType<? extends ArmorStand> type, Level level) {
 		super(type, level);
@@ -19,8 +24,21 @@ public class ArmorStand extends LivingEntity {
 		m_6034_(x, y, z);
 	}
 
+	@Override
+	protected void m_8097_() {
+		super.m_8097_();
+		f_19804_.m_135372_(DATA_CLIENT_FLAGS, (byte) 0);
+	}
+
 	public boolean m_31677_() {
-		return marker;
+		return (f_19804_.m_135370_(DATA_CLIENT_FLAGS) & 16) != 0;
+	}
+
+	@Override
+	public void m_7350_(EntityDataAccessor<?> key) {
+		super.m_7350_(key);
+		if (key == DATA_CLIENT_FLAGS)
+			m_6034_(m_20185_(), m_20186_(), m_20189_());
 	}
 
 	public boolean m_20145_() {
@@ -33,19 +51,19 @@ public class ArmorStand extends LivingEntity {
 
 	@Override
 	protected AABB m_142242_() {
-		if (!marker)
+		if (!m_31677_())
 			return super.m_142242_();
 		return new AABB(m_20185_(), m_20186_(), m_20189_(), m_20185_(), m_20186_(), m_20189_());
 	}
 
 	@Override
 	public double m_6048_() {
-		return marker ? 0.0 : super.m_6048_();
+		return m_31677_() ? 0.0 : super.m_6048_();
 	}
 
 	@Override
 	public boolean m_6087_() {
-		return super.m_6087_() && !marker;
+		return super.m_6087_() && !m_31677_();
 	}
 
 	@Override
@@ -60,7 +78,7 @@ public class ArmorStand extends LivingEntity {
 		tag.m_128379_("Small", small);
 		tag.m_128379_("ShowArms", showArms);
 		tag.m_128379_("NoBasePlate", noBasePlate);
-		if (marker)
+		if (m_31677_())
 			tag.m_128379_("Marker", true);
 	}
 
@@ -71,7 +89,8 @@ public class ArmorStand extends LivingEntity {
 		small = tag.m_128471_("Small");
 		showArms = tag.m_128471_("ShowArms");
 		noBasePlate = tag.m_128471_("NoBasePlate");
-		marker = tag.m_128471_("Marker");
+		byte flags = f_19804_.m_135370_(DATA_CLIENT_FLAGS);
+		f_19804_.m_135381_(DATA_CLIENT_FLAGS, (byte) (tag.m_128471_("Marker") ? flags | 16 : flags & ~16));
 		m_6034_(m_20185_(), m_20186_(), m_20189_());
 	}
 }

@@ -11,6 +11,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
@@ -232,7 +233,8 @@ public abstract class AbstractArrow extends Projectile {
 				if (!m_9236_().m_5776_() && m_36796_() <= 0)
 					living.m_21317_(living.m_21234_() + 1);
 				if (knockback > 0) {
-					Vec3 push = m_20184_().m_82542_(1.0, 0.0, 1.0).m_82541_().m_82490_(knockback * 0.6);
+					double resist = Math.max(0.0, 1.0 - living.m_21133_(Attributes.f_22278_));
+					Vec3 push = m_20184_().m_82542_(1.0, 0.0, 1.0).m_82541_().m_82490_(knockback * 0.6 * resist);
 					if (push.m_82556_() > 0.0)
 						living.m_20334_(living.m_20184_().f_82479_ + push.f_82479_, living.m_20184_().f_82480_ + 0.1, living.m_20184_().f_82481_ + push.f_82481_);
 				}
@@ -256,7 +258,8 @@ public abstract class AbstractArrow extends Projectile {
 		Vec3 delta = hit.m_82450_().m_82546_(m_20182_());
 		m_20256_(delta);
 		Vec3 back = delta.m_82541_().m_82490_(0.05);
-		m_6034_(m_20185_() - back.f_82479_ + delta.f_82479_, m_20186_() - back.f_82480_ + delta.f_82480_, m_20189_() - back.f_82481_ + delta.f_82481_);
+		// As the game: stepped back here; the tick's move (by delta) then ends it just short of the hit.
+		m_6034_(m_20185_() - back.f_82479_, m_20186_() - back.f_82480_, m_20189_() - back.f_82481_);
 		f_36703_ = true;
 		m_36762_(false);
 		m_36767_((byte) 0);
