@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-	RED('c'), WHITE('f'), GRAY('7'), GREEN('a'), YELLOW('e'), GOLD('6'), AQUA('b');
+	RED('c'), WHITE('f');
 
 	private final char code;
 

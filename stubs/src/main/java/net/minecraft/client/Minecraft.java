@@ -178,10 +178,6 @@ public class Minecraft {
 		return window;
 	}
 
-	public EntityModelSet m_167973_() {
-		return entityModels;
-	}
-
 	// The server player behind the local player (looked up by its UUID, so a respawned one is found too).
 	public ServerPlayer serverPlayer() {
 		return server.m_6846_().m_11259_(playerId);

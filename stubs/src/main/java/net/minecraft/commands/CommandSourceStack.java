@@ -9,26 +9,14 @@ import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
-	public final CommandSource source;
 	public final Vec3 position;
-	public final Vec2 rotation;
 	public final ServerLevel level;
-	public final int permission;
-	public final String name;
-	public final Component displayName;
 	public final MinecraftServer server;
-	public final Entity entity;
 
 	public CommandSourceStack(CommandSource source, Vec3 position, Vec2 rotation, ServerLevel level, int permission, String name, Component displayName, MinecraftServer server, Entity entity) {
-		this.source = source;
 		this.position = position;
-		this.rotation = rotation;
 		this.level = level;
-		this.permission = permission;
-		this.name = name;
-		this.displayName = displayName;
 		this.server = server;
-		this.entity = entity;
 	}
 
 	public ServerLevel m_81372_() {

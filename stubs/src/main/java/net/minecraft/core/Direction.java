@@ -6,19 +6,16 @@ import java.util.Iterator;
 import java.util.Locale;
 
 public enum Direction {
-	DOWN(0, -1, 0, -1), UP(0, 1, 0, -1), NORTH(0, 0, -1, 2), SOUTH(0, 0, 1, 0), WEST(-1, 0, 0, 1), EAST(1, 0, 0, 3);
+	DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
 
-	private static final Direction[] BY_2D = {SOUTH, WEST, NORTH, EAST};
 	private final int stepX;
 	private final int stepY;
 	private final int stepZ;
-	private final int data2d;
 
-	Direction(int stepX, int stepY, int stepZ, int data2d) {
+	Direction(int stepX, int stepY, int stepZ) {
 		this.stepX = stepX;
 		this.stepY = stepY;
 		this.stepZ = stepZ;
-		this.data2d = data2d;
 	}
 
 	public int m_122429_() {
@@ -48,14 +45,6 @@ public enum Direction {
 		return m_122424_();
 	}
 
-	public int m_122416_() {
-		return data2d;
-	}
-
-	public static Direction m_122407_(int value) {
-		return BY_2D[Math.abs(value % 4)];
-	}
-
 	public static Direction m_122366_(double x, double y, double z) {
 		Direction best = NORTH;
 		double bestDot = -Double.MAX_VALUE;
@@ -69,30 +58,6 @@ public enum Direction {
 		return best;
 	}
 
-	public static Direction m_122364_(double yRot) {
-		return m_122407_((int) Math.floor(yRot / 90.0 + 0.5) & 3);
-	}
-
-	public Direction m_122427_() {
-		return switch (this) {
-			case NORTH -> EAST;
-			case EAST -> SOUTH;
-			case SOUTH -> WEST;
-			case WEST -> NORTH;
-			default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-		};
-	}
-
-	public Direction m_122428_() {
-		return switch (this) {
-			case NORTH -> WEST;
-			case WEST -> SOUTH;
-			case SOUTH -> EAST;
-			case EAST -> NORTH;
-			default -> throw new IllegalStateException("Unable to get CCW facing of " + this);
-		};
-	}
-
 	public String m_7912_() {
 		return name().toLowerCase(Locale.ROOT);
 	}
@@ -103,7 +68,7 @@ public enum Direction {
 	}
 
 	public enum Plane implements Iterable<Direction> {
-		HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
+		HORIZONTAL(NORTH, EAST, SOUTH, WEST);
 
 		private final Direction[] faces;
 

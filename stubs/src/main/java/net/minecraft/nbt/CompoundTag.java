@@ -37,10 +37,6 @@ public class CompoundTag implements Tag {
 		out.writeByte(0);
 	}
 
-	public int m_128440_() {
-		return tags.size();
-	}
-
 	public boolean m_128456_() {
 		return tags.isEmpty();
 	}

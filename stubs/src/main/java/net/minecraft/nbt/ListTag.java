@@ -19,17 +19,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 		return type;
 	}
 
-	public CompoundTag m_128728_(int index) {
-		return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag();
-	}
-
-	public String m_128778_(int index) {
-		if (index < 0 || index >= list.size())
-			return "";
-		Tag tag = list.get(index);
-		return tag instanceof StringTag ? tag.m_7916_() : tag.toString();
-	}
-
 	public double m_128772_(int index) {
 		return index >= 0 && index < list.size() && list.get(index) instanceof DoubleTag d ? d.m_7061_() : 0;
 	}

@@ -21,14 +21,6 @@ public class FriendlyByteBuf {
 		this.source = source;
 	}
 
-	public ByteBuf unwrap() {
-		return source;
-	}
-
-	public int readableBytes() {
-		return source.readableBytes();
-	}
-
 	public byte readByte() {
 		return source.readByte();
 	}
@@ -53,15 +45,6 @@ public class FriendlyByteBuf {
 
 	public FriendlyByteBuf writeInt(int value) {
 		source.writeInt(value);
-		return this;
-	}
-
-	public long readLong() {
-		return source.readLong();
-	}
-
-	public FriendlyByteBuf writeLong(long value) {
-		source.writeLong(value);
 		return this;
 	}
 
@@ -191,13 +174,5 @@ public class FriendlyByteBuf {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-	}
-
-	public FriendlyByteBuf m_130068_(Enum<?> value) {
-		return m_130130_(value.ordinal());
-	}
-
-	public <T extends Enum<T>> T m_130066_(Class<T> type) {
-		return type.getEnumConstants()[m_130242_()];
 	}
 }

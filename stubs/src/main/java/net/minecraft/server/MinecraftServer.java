@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -62,14 +61,6 @@ public class MinecraftServer implements CommandSource {
 
 	public ServerLevel m_129880_(ResourceKey<Level> key) {
 		return levels.get(key);
-	}
-
-	public Iterable<ServerLevel> m_129785_() {
-		return levels.values();
-	}
-
-	public Collection<ServerLevel> levels() {
-		return levels.values();
 	}
 
 	public PlayerList m_6846_() {

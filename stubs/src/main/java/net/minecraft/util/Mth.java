@@ -34,15 +34,6 @@ public final class Mth {
 		return wrapped;
 	}
 
-	public static double m_14175_(double degrees) {
-		double wrapped = degrees % 360.0;
-		if (wrapped >= 180.0)
-			wrapped -= 360.0;
-		if (wrapped < -180.0)
-			wrapped += 360.0;
-		return wrapped;
-	}
-
 	// Interpolates angles in degrees the short way round.
 	public static float m_14189_(float delta, float start, float end) {
 		return start + delta * m_14177_(end - start);
@@ -50,25 +41,5 @@ public final class Mth {
 
 	public static double m_14136_(double y, double x) {
 		return Math.atan2(y, x);
-	}
-
-	public static float m_14116_(float value) {
-		return (float) Math.sqrt(value);
-	}
-
-	public static float m_14031_(float radians) {
-		return (float) Math.sin(radians);
-	}
-
-	public static float m_14089_(float radians) {
-		return (float) Math.cos(radians);
-	}
-
-	public static int m_14107_(double value) {
-		return (int) Math.floor(value);
-	}
-
-	public static int m_14143_(float value) {
-		return (int) Math.floor(value);
 	}
 }

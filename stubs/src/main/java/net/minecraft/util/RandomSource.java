@@ -18,10 +18,6 @@ public interface RandomSource {
 		return of(new Random());
 	}
 
-	static RandomSource m_216335_(long seed) {
-		return of(new Random(seed));
-	}
-
 	private static RandomSource of(Random random) {
 		return new RandomSource() {
 			@Override

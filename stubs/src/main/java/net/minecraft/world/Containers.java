@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (not served by any registry): drops a container's contents into the level.
 package net.minecraft.world;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -9,11 +8,6 @@ import net.minecraft.world.level.Level;
 
 public final class Containers {
 	private Containers() {
-	}
-
-	public static void m_19002_(Level level, BlockPos pos, Container container) {
-		for (int i = 0; i < container.m_6643_(); i++)
-			m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), container.m_8020_(i));
 	}
 
 	// Splits the stack into item entities inside the block at (x, y, z); the stack ends empty.

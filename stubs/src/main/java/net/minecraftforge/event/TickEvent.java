@@ -8,11 +8,9 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.LogicalSide;
 
 public class TickEvent extends Event {
-	public final LogicalSide side;
 	public final Phase phase;
 
 	public TickEvent(LogicalSide side, Phase phase) {
-		this.side = side;
 		this.phase = phase;
 	}
 
@@ -21,15 +19,8 @@ public class TickEvent extends Event {
 	}
 
 	public static class ServerTickEvent extends TickEvent {
-		private final MinecraftServer server;
-
 		public ServerTickEvent(Phase phase, MinecraftServer server) {
 			super(LogicalSide.SERVER, phase);
-			this.server = server;
-		}
-
-		public MinecraftServer getServer() {
-			return server;
 		}
 	}
 

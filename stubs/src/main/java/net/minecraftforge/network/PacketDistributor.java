@@ -9,17 +9,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class PacketDistributor<T> {
-	public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(false, (player, receiver) -> player == receiver);
-	public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>(false, (entity, receiver) -> entity != receiver && tracks(receiver, entity));
-	public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>(false, (entity, receiver) -> entity == receiver || tracks(receiver, entity));
-	public static final PacketDistributor<Void> ALL = new PacketDistributor<>(false, (none, receiver) -> true);
-	public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(true, (none, receiver) -> false);
+	public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>((player, receiver) -> player == receiver);
+	public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>((entity, receiver) -> entity != receiver && tracks(receiver, entity));
+	public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>((entity, receiver) -> entity == receiver || tracks(receiver, entity));
 
-	private final boolean toServer;
 	private final BiPredicate<T, ServerPlayer> reaches;
 
-	private PacketDistributor(boolean toServer, BiPredicate<T, ServerPlayer> reaches) {
-		this.toServer = toServer;
+	private PacketDistributor(BiPredicate<T, ServerPlayer> reaches) {
 		this.reaches = reaches;
 	}
 
@@ -30,20 +26,14 @@ public class PacketDistributor<T> {
 
 	public PacketTarget with(Supplier<T> input) {
 		T value = input.get();
-		return new PacketTarget(toServer, receiver -> receiver != null && reaches.test(value, receiver));
+		return new PacketTarget(receiver -> receiver != null && reaches.test(value, receiver));
 	}
 
 	public static class PacketTarget {
-		private final boolean toServer;
 		private final Predicate<ServerPlayer> reaches;
 
-		PacketTarget(boolean toServer, Predicate<ServerPlayer> reaches) {
-			this.toServer = toServer;
+		PacketTarget(Predicate<ServerPlayer> reaches) {
 			this.reaches = reaches;
-		}
-
-		public boolean isToServer() {
-			return toServer;
 		}
 
 		// Whether the message reaches the client of this player.

@@ -4,14 +4,7 @@ package net.minecraftforge.server;
 import net.minecraft.server.MinecraftServer;
 
 public class ServerLifecycleHooks {
-	private static volatile MinecraftServer currentServer;
-
-	public static MinecraftServer getCurrentServer() {
-		return currentServer;
-	}
-
 	// Host: the start class sets the server when it starts and clears it when it stops.
 	public static void setCurrentServer(MinecraftServer server) {
-		currentServer = server;
 	}
 }

@@ -3,14 +3,11 @@ package com.mojang.blaze3d.systems;
 
 public final class RenderSystem {
 	private static final float[] shaderColor = {1.0F, 1.0F, 1.0F, 1.0F};
-	private static boolean blend;
 
 	public static void enableBlend() {
-		blend = true;
 	}
 
 	public static void disableBlend() {
-		blend = false;
 	}
 
 	public static void defaultBlendFunc() {
@@ -21,9 +18,5 @@ public final class RenderSystem {
 		shaderColor[1] = g;
 		shaderColor[2] = b;
 		shaderColor[3] = a;
-	}
-
-	public static float[] getShaderColor() {
-		return shaderColor.clone();
 	}
 }

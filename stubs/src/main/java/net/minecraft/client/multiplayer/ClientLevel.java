@@ -8,7 +8,6 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
@@ -21,14 +20,12 @@ import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.network.PlayMessages;
 
 public class ClientLevel extends Level {
-	private final Minecraft minecraft;
 	private final ServerLevel serverLevel;
 	// Server entity to its client copy.
 	private final Map<Entity, Entity> copies = new IdentityHashMap<>();
 
 	public ClientLevel(Minecraft minecraft, ServerLevel serverLevel) {
 		super(serverLevel.m_46472_(), true);
-		this.minecraft = minecraft;
 		this.serverLevel = serverLevel;
 	}
 
@@ -146,10 +143,6 @@ public class ClientLevel extends Level {
 			removeEntityImmediately(copy);
 		}
 		copies.clear();
-	}
-
-	public void m_7106_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
-		minecraft.f_91061_.m_107370_(options, x, y, z, xd, yd, zd);
 	}
 
 	@Override

@@ -17,7 +17,6 @@ public abstract class Particle {
 	protected boolean f_107218_;
 	protected boolean f_107219_ = true;
 	private boolean removed;
-	protected float f_107221_ = 0.6F, f_107222_ = 1.8F;
 	protected final RandomSource f_107223_ = RandomSource.m_216327_();
 	protected int f_107224_;
 	protected int f_107225_;
@@ -75,8 +74,6 @@ public abstract class Particle {
 	}
 
 	public void m_107250_(float width, float height) {
-		this.f_107221_ = width;
-		this.f_107222_ = height;
 	}
 
 	protected void m_107271_(float alpha) {
@@ -94,8 +91,6 @@ public abstract class Particle {
 	public boolean m_107276_() {
 		return !removed;
 	}
-
-	public abstract ParticleRenderType m_7556_();
 
 	public abstract void m_5744_(VertexConsumer consumer, Camera camera, float partialTick);
 

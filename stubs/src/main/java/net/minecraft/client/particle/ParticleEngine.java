@@ -23,12 +23,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class ParticleEngine {
 	private static final ResourceLocation PARTICLE_ATLAS = new ResourceLocation("textures/atlas/particles.png");
 	private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
-	private final List<Live> particles = new ArrayList<>();
+	private final List<Particle> particles = new ArrayList<>();
 	private final Map<ParticleType<?>, Integer> created = new LinkedHashMap<>();
 	private ClientLevel level;
-
-	private record Live(ParticleType<?> type, Particle particle) {
-	}
 
 	public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
 		providers.put(type, registration.m_107419_(new Sprites(type)));
@@ -46,44 +43,28 @@ public class ParticleEngine {
 			return null;
 		Particle particle = provider.m_6966_(options, level, x, y, z, xd, yd, zd);
 		if (particle != null) {
-			particles.add(new Live(options.m_6012_(), particle));
+			particles.add(particle);
 			created.merge(options.m_6012_(), 1, Integer::sum);
 		}
 		return particle;
 	}
 
 	public void m_107388_() {
-		for (Live live : new ArrayList<>(particles))
-			if (live.particle.m_107276_())
-				live.particle.m_5989_();
-		particles.removeIf(live -> !live.particle.m_107276_());
+		for (Particle particle : new ArrayList<>(particles))
+			if (particle.m_107276_())
+				particle.m_5989_();
+		particles.removeIf(particle -> !particle.m_107276_());
 	}
 
 	public void render(MultiBufferSource.BufferSource buffers, Camera camera, float partialTick) {
 		VertexConsumer consumer = buffers.m_6299_(RenderType.m_110473_(PARTICLE_ATLAS));
-		for (Live live : particles)
-			live.particle.m_5744_(consumer, camera, partialTick);
-	}
-
-	// The live particles of this type.
-	public int count(ParticleType<?> type) {
-		int n = 0;
-		for (Live live : particles)
-			if (live.type == type)
-				n++;
-		return n;
+		for (Particle particle : particles)
+			particle.m_5744_(consumer, camera, partialTick);
 	}
 
 	// How many particles of this type were made since the start.
 	public int created(ParticleType<?> type) {
 		return created.getOrDefault(type, 0);
-	}
-
-	public List<Particle> particles() {
-		List<Particle> out = new ArrayList<>();
-		for (Live live : particles)
-			out.add(live.particle);
-		return out;
 	}
 
 	@FunctionalInterface
@@ -98,11 +79,6 @@ public class ParticleEngine {
 		Sprites(ParticleType<?> type) {
 			ResourceLocation id = ForgeRegistries.PARTICLE_TYPES.getKey(type);
 			this.sprite = new TextureAtlasSprite(id == null ? new ResourceLocation("missingno") : id);
-		}
-
-		@Override
-		public TextureAtlasSprite m_5819_(int age, int lifetime) {
-			return sprite;
 		}
 
 		@Override

@@ -32,11 +32,6 @@ public abstract class TextureSheetParticle extends Particle {
 		m_108337_(sprites.m_213979_(f_107223_));
 	}
 
-	public void m_108339_(SpriteSet sprites) {
-		if (m_107276_())
-			m_108337_(sprites.m_5819_(f_107224_, f_107225_));
-	}
-
 	@Override
 	public void m_5744_(VertexConsumer consumer, Camera camera, float partialTick) {
 		Vec3 cam = camera.m_90583_();

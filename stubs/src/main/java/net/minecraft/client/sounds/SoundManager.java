@@ -25,10 +25,6 @@ public class SoundManager {
 			log.add("stop " + sound);
 	}
 
-	public boolean m_120403_(SoundInstance sound) {
-		return playing.contains(sound);
-	}
-
 	// One client tick: tickable sounds tick and end when they stop themselves; others have played once.
 	public void m_120389_(boolean paused) {
 		if (paused)

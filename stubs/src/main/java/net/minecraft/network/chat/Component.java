@@ -12,13 +12,6 @@ public interface Component {
 		return new MutableComponent(key);
 	}
 
-	static MutableComponent m_237110_(String key, Object... args) {
-		StringBuilder text = new StringBuilder(key);
-		for (Object arg : args)
-			text.append(' ').append(arg instanceof Component c ? c.getString() : String.valueOf(arg));
-		return new MutableComponent(text.toString());
-	}
-
 	static MutableComponent m_237119_() {
 		return new MutableComponent("");
 	}

@@ -26,15 +26,6 @@ public class MutableComponent implements Component {
 		return this;
 	}
 
-	public MutableComponent m_7220_(Component sibling) {
-		siblings.add(sibling);
-		return this;
-	}
-
-	public MutableComponent m_130946_(String literal) {
-		return m_7220_(Component.m_237113_(literal));
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof Component c && c.getString().equals(getString());

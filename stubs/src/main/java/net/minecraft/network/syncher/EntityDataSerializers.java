@@ -12,8 +12,6 @@ public class EntityDataSerializers {
 	};
 	public static final EntityDataSerializer<String> f_135030_ = new EntityDataSerializer<>() {
 	};
-	public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() {
-	};
 	public static final EntityDataSerializer<CompoundTag> f_135042_ = new EntityDataSerializer<>() {
 		@Override
 		public CompoundTag m_7020_(CompoundTag value) {

@@ -65,10 +65,6 @@ public class SynchedEntityData {
 		}
 	}
 
-	public boolean m_135352_() {
-		return dirty;
-	}
-
 	public List<DataValue<?>> m_135378_() {
 		if (!dirty)
 			return null;

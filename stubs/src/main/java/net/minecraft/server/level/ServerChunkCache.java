@@ -15,10 +15,4 @@ public class ServerChunkCache {
 		for (ServerPlayer player : level.m_6907_())
 			player.f_8906_.m_9829_(packet);
 	}
-
-	public void m_8394_(Entity entity, Packet<?> packet) {
-		for (ServerPlayer player : level.m_6907_())
-			if (player != entity)
-				player.f_8906_.m_9829_(packet);
-	}
 }

@@ -106,11 +106,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 		return m_8767_(options, x, y, z, count, dx, dy, dz, speed);
 	}
 
-	@Override
-	public void m_186460_(BlockPos pos, Block block, int delay) {
-		scheduledTicks.add(new ScheduledTick(pos.m_7949_(), block, m_46467_() + Math.max(1, delay)));
-	}
-
 	public void m_8793_(BooleanSupplier hasTime) {
 		advanceTime();
 		List<ScheduledTick> due = new ArrayList<>();

@@ -1,22 +1,17 @@
 // Stand-in for Minecraft 1.20.1 (not served by any registry): a player on the server, with its connection and game mode.
 package net.minecraft.server.level;
 
-import java.util.OptionalInt;
-
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
 	public final MinecraftServer f_8924_;
 	public final ServerPlayerGameMode f_8941_;
 	public ServerGamePacketListenerImpl f_8906_;
-	private int containerCounter;
 
 	public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
 		super(level, profile);
@@ -27,11 +22,6 @@ public class ServerPlayer extends Player {
 
 	public ServerLevel m_284548_() {
 		return (ServerLevel) m_9236_();
-	}
-
-	public boolean m_143403_(GameType type) {
-		f_8941_.m_143473_(type);
-		return true;
 	}
 
 	@Override
@@ -48,27 +38,5 @@ public class ServerPlayer extends Player {
 		}
 		m_7678_(x, y, z, yaw, pitch);
 		f_8906_.m_9774_(x, y, z, yaw, pitch);
-	}
-
-	public void m_9217_() {
-		containerCounter = containerCounter % 100 + 1;
-	}
-
-	public int nextContainerCounter() {
-		m_9217_();
-		return containerCounter;
-	}
-
-	public OptionalInt m_5893_(MenuProvider provider) {
-		if (provider == null)
-			return OptionalInt.empty();
-		if (f_36096_ != f_36095_)
-			m_6915_();
-		int id = nextContainerCounter();
-		AbstractContainerMenu menu = provider.m_7208_(id, m_150109_(), this);
-		if (menu == null)
-			return OptionalInt.empty();
-		f_36096_ = menu;
-		return OptionalInt.of(id);
 	}
 }

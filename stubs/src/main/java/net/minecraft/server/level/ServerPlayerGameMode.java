@@ -26,12 +26,6 @@ public class ServerPlayerGameMode {
 		return gameType;
 	}
 
-	public void m_143473_(GameType type) {
-		gameType = type;
-		player.m_150110_().f_35937_ = type == GameType.CREATIVE;
-		player.m_150110_().f_35936_ = type == GameType.CREATIVE || type == GameType.SPECTATOR;
-	}
-
 	public InteractionResult m_6261_(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
 		PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(player, hand);
 		if (MinecraftForge.EVENT_BUS.post(event))

@@ -18,8 +18,4 @@ public class GameProfileCache {
 	public Optional<GameProfile> m_11002_(UUID id) {
 		return Optional.ofNullable(profiles.get(id));
 	}
-
-	public Optional<GameProfile> m_10996_(String name) {
-		return profiles.values().stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst();
-	}
 }

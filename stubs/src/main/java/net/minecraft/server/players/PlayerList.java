@@ -39,13 +39,6 @@ public class PlayerList {
 		return null;
 	}
 
-	public ServerPlayer m_11255_(String name) {
-		for (ServerPlayer p : players)
-			if (p.m_36316_().getName().equalsIgnoreCase(name))
-				return p;
-		return null;
-	}
-
 	public ServerPlayer placeNewPlayer(String name) {
 		GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
 		server.m_129927_().m_10991_(profile);
@@ -56,13 +49,6 @@ public class PlayerList {
 		level.m_7967_(player);
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
 		return player;
-	}
-
-	public void m_11286_(ServerPlayer player) {
-		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-		save(player);
-		player.m_9236_().removeEntityImmediately(player);
-		players.remove(player);
 	}
 
 	public ServerPlayer m_11236_(ServerPlayer old, boolean keepEverything) {

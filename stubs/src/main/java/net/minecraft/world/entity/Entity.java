@@ -216,17 +216,9 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
 		m_6034_(x, y, z);
 	}
 
-	public void m_146884_(Vec3 pos) {
-		m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-	}
-
 	protected AABB m_142242_() {
 		float w = type.m_20678_() / 2.0F;
 		return new AABB(x - w, y, z - w, x + w, y + type.m_20679_(), z + w);
-	}
-
-	public void m_20035_(BlockPos pos, float yaw, float pitch) {
-		m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yaw, pitch);
 	}
 
 	public void m_7678_(double x, double y, double z, float yaw, float pitch) {
@@ -260,14 +252,7 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
 		this.xRot = Math.max(-90.0F, Math.min(90.0F, pitch));
 	}
 
-	public float m_6080_() {
-		return 0.0F;
-	}
-
 	public void m_5616_(float yaw) {
-	}
-
-	public void m_5618_(float yaw) {
 	}
 
 	public Vec2 m_20155_() {
@@ -300,10 +285,6 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
 
 	public AABB getBoundingBox() {
 		return m_20191_();
-	}
-
-	public void m_20011_(AABB box) {
-		this.bb = box;
 	}
 
 	public float m_20205_() {
@@ -460,17 +441,13 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
 	}
 
 	public enum RemovalReason {
-		KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+		KILLED, DISCARDED, CHANGED_DIMENSION
 	}
 
 	// Movement
 
 	public boolean m_20096_() {
 		return onGround;
-	}
-
-	public void m_6853_(boolean onGround) {
-		this.onGround = onGround;
 	}
 
 	public void m_6478_(MoverType type, Vec3 motion) {
@@ -563,24 +540,12 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
 		this.shiftKeyDown = down;
 	}
 
-	public boolean m_20067_() {
-		return silent;
-	}
-
 	public void m_20225_(boolean silent) {
 		this.silent = silent;
 	}
 
 	public void setSilent(boolean silent) {
 		m_20225_(silent);
-	}
-
-	public boolean m_20147_() {
-		return invulnerable;
-	}
-
-	public void m_20331_(boolean invulnerable) {
-		this.invulnerable = invulnerable;
 	}
 
 	// Fire and damage
@@ -609,10 +574,6 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
 
 	public boolean m_6060_() {
 		return !m_5825_() && remainingFireTicks > 0;
-	}
-
-	public void m_20095_() {
-		remainingFireTicks = 0;
 	}
 
 	public DamageSources m_269291_() {
@@ -651,20 +612,12 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
 		return customName;
 	}
 
-	public boolean m_8077_() {
-		return customName != null;
-	}
-
 	public void m_6593_(Component name) {
 		this.customName = name;
 	}
 
 	public void m_20340_(boolean visible) {
 		this.customNameVisible = visible;
-	}
-
-	public boolean m_20151_() {
-		return customNameVisible;
 	}
 
 	public String m_6302_() {
@@ -698,10 +651,6 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
 		return vehicle != null;
 	}
 
-	public boolean m_20160_() {
-		return !passengers.isEmpty();
-	}
-
 	public List<Entity> m_20197_() {
 		return passengers;
 	}
@@ -719,10 +668,6 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
 
 	public boolean m_20365_(Entity other) {
 		return m_20201_() == other.m_20201_();
-	}
-
-	public boolean m_20329_(Entity target) {
-		return m_7998_(target, false);
 	}
 
 	public boolean m_7998_(Entity target, boolean force) {
@@ -825,14 +770,6 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
 			tag.m_128365_("ForgeData", persistentData.m_6426_());
 		m_7380_(tag);
 		return tag;
-	}
-
-	public boolean m_20223_(CompoundTag tag) {
-		if (removed)
-			return false;
-		tag.m_128359_("id", type.m_20675_());
-		m_20240_(tag);
-		return true;
 	}
 
 	public void m_20258_(CompoundTag tag) {

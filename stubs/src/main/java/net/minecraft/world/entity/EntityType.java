@@ -33,24 +33,17 @@ public class EntityType<T extends Entity> {
 	}
 
 	private final EntityFactory<T> factory;
-	private final MobCategory category;
 	private final float width, height;
 	private final boolean fireImmune;
 	private final BiFunction<PlayMessages.SpawnEntity, Level, T> customClientFactory;
-	private final int trackingRange, updateInterval;
-	private final boolean velocityUpdates;
 	private ResourceLocation key;
 
 	EntityType(Builder<T> b) {
 		this.factory = b.factory;
-		this.category = b.category;
 		this.width = b.width;
 		this.height = b.height;
 		this.fireImmune = b.fireImmune;
 		this.customClientFactory = b.customClientFactory;
-		this.trackingRange = b.trackingRange;
-		this.updateInterval = b.updateInterval;
-		this.velocityUpdates = b.velocityUpdates;
 	}
 
 	private static <T extends Entity> EntityType<T> vanilla(String name, Builder<T> builder) {
@@ -64,16 +57,8 @@ public class EntityType<T extends Entity> {
 		return factory == null ? null : factory.m_20721_(this, level);
 	}
 
-	public T create(Level level) {
-		return m_20615_(level);
-	}
-
 	public T customClientSpawn(PlayMessages.SpawnEntity packet, Level level) {
 		return customClientFactory == null ? m_20615_(level) : customClientFactory.apply(packet, level);
-	}
-
-	public BiFunction<PlayMessages.SpawnEntity, Level, T> getCustomClientFactory() {
-		return customClientFactory;
 	}
 
 	public T m_262496_(ServerLevel level, BlockPos pos, MobSpawnType reason) {
@@ -94,10 +79,6 @@ public class EntityType<T extends Entity> {
 		return m_262496_(level, pos, reason);
 	}
 
-	public MobCategory m_20674_() {
-		return category;
-	}
-
 	public float m_20678_() {
 		return width;
 	}
@@ -110,26 +91,10 @@ public class EntityType<T extends Entity> {
 		return fireImmune;
 	}
 
-	public int m_20681_() {
-		return trackingRange;
-	}
-
-	public int m_20682_() {
-		return updateInterval;
-	}
-
-	public boolean m_20683_() {
-		return velocityUpdates;
-	}
-
 	public ResourceLocation m_20613_key() {
 		if (key == null)
 			key = ForgeRegistries.ENTITY_TYPES.getKey(this);
 		return key;
-	}
-
-	public static ResourceLocation m_20613_(EntityType<?> type) {
-		return type.m_20613_key();
 	}
 
 	public String m_20675_() {
@@ -149,24 +114,20 @@ public class EntityType<T extends Entity> {
 
 	public static class Builder<T extends Entity> {
 		private final EntityFactory<T> factory;
-		private final MobCategory category;
 		private float width = 0.6F, height = 1.8F;
 		private boolean fireImmune;
 		private BiFunction<PlayMessages.SpawnEntity, Level, T> customClientFactory;
-		private int trackingRange = 5, updateInterval = 3;
-		private boolean velocityUpdates = true;
 
-		private Builder(EntityFactory<T> factory, MobCategory category) {
+		private Builder(EntityFactory<T> factory) {
 			this.factory = factory;
-			this.category = category;
 		}
 
 		public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-			return new Builder<>(factory, category);
+			return new Builder<>(factory);
 		}
 
 		public static <T extends Entity> Builder<T> m_20710_(MobCategory category) {
-			return new Builder<>(null, category);
+			return new Builder<>(null);
 		}
 
 		public Builder<T> m_20699_(float width, float height) {
@@ -181,17 +142,14 @@ public class EntityType<T extends Entity> {
 		}
 
 		public Builder<T> setShouldReceiveVelocityUpdates(boolean value) {
-			this.velocityUpdates = value;
 			return this;
 		}
 
 		public Builder<T> setTrackingRange(int range) {
-			this.trackingRange = range;
 			return this;
 		}
 
 		public Builder<T> setUpdateInterval(int interval) {
-			this.updateInterval = interval;
 			return this;
 		}
 

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (not served by any registry): entities with health, effects, equipment and movement.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
@@ -42,8 +40,6 @@ public abstract class LivingEntity extends Entity {
 	private float absorption;
 	private float lastHurt;
 	private boolean dead;
-	private LivingEntity lastHurtByMob;
-	private Player lastHurtByPlayer;
 	private ItemStack useItem = ItemStack.f_41583_;
 	private int useItemRemaining;
 	private InteractionHand usedHand = InteractionHand.MAIN_HAND;
@@ -51,7 +47,6 @@ public abstract class LivingEntity extends Entity {
 	public float f_20900_, f_20901_, f_20902_;
 	public float f_20883_, f_20884_, f_20885_, f_20886_;
 	public int f_20916_, f_20919_;
-	public boolean f_20911_;
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
@@ -75,10 +70,6 @@ public abstract class LivingEntity extends Entity {
 
 	// Attributes and health
 
-	public AttributeMap m_21204_() {
-		return attributes;
-	}
-
 	public AttributeInstance m_21051_(Attribute attribute) {
 		return attributes.m_22146_(attribute);
 	}
@@ -99,17 +90,8 @@ public abstract class LivingEntity extends Entity {
 		return (float) m_21133_(Attributes.f_22276_);
 	}
 
-	public void m_5634_(float amount) {
-		if (m_21223_() > 0.0F)
-			m_21153_(m_21223_() + amount);
-	}
-
 	public float m_6103_() {
 		return absorption;
-	}
-
-	public void m_7911_(float amount) {
-		absorption = Math.max(0.0F, amount);
 	}
 
 	public int m_21234_() {
@@ -151,12 +133,10 @@ public abstract class LivingEntity extends Entity {
 
 	public boolean m_147207_(MobEffectInstance effect, Entity source) {
 		MobEffectInstance current = activeEffects.get(effect.m_19544_());
-		if (current == null) {
+		if (current == null)
 			activeEffects.put(effect.m_19544_(), new MobEffectInstance(effect));
-			effect.m_19544_().m_6385_(this, attributes, effect.m_19564_());
-		} else {
+		else
 			current.m_19558_(effect);
-		}
 		return true;
 	}
 
@@ -168,34 +148,12 @@ public abstract class LivingEntity extends Entity {
 		return m_21023_(effect);
 	}
 
-	public MobEffectInstance m_21124_(MobEffect effect) {
-		return activeEffects.get(effect);
-	}
-
 	public boolean m_21195_(MobEffect effect) {
-		MobEffectInstance removed = activeEffects.remove(effect);
-		if (removed != null)
-			effect.m_6386_(this, attributes, removed.m_19564_());
-		return removed != null;
-	}
-
-	public Collection<MobEffectInstance> m_21220_() {
-		return activeEffects.values();
-	}
-
-	public Map<MobEffect, MobEffectInstance> m_21221_() {
-		return activeEffects;
+		return activeEffects.remove(effect) != null;
 	}
 
 	protected void m_21217_() {
-		Iterator<MobEffectInstance> it = activeEffects.values().iterator();
-		while (it.hasNext()) {
-			MobEffectInstance effect = it.next();
-			if (!effect.m_19552_(this)) {
-				it.remove();
-				effect.m_19544_().m_6386_(this, attributes, effect.m_19564_());
-			}
-		}
+		activeEffects.values().removeIf(effect -> !effect.m_19552_(this));
 	}
 
 	// Equipment and items in use
@@ -227,10 +185,6 @@ public abstract class LivingEntity extends Entity {
 			armor[slot.m_20749_()] = stack;
 	}
 
-	public Iterable<ItemStack> m_6168_() {
-		return java.util.Arrays.asList(armor);
-	}
-
 	public void m_6672_(InteractionHand hand) {
 		ItemStack stack = m_21120_(hand);
 		if (!stack.m_41619_() && !m_6117_()) {
@@ -242,18 +196,6 @@ public abstract class LivingEntity extends Entity {
 
 	public boolean m_6117_() {
 		return !useItem.m_41619_();
-	}
-
-	public ItemStack m_21211_() {
-		return useItem;
-	}
-
-	public InteractionHand m_7655_() {
-		return usedHand;
-	}
-
-	public int m_21212_() {
-		return useItemRemaining;
 	}
 
 	public void m_21253_() {
@@ -287,25 +229,14 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	public void m_21011_(InteractionHand hand, boolean updateSelf) {
-		f_20911_ = true;
 	}
 
 	// Combat
 
-	public LivingEntity m_21188_() {
-		return lastHurtByMob;
-	}
-
 	public void m_6703_(LivingEntity attacker) {
-		this.lastHurtByMob = attacker;
 	}
 
 	public void m_6598_(Player player) {
-		this.lastHurtByPlayer = player;
-	}
-
-	public Player m_21232_() {
-		return lastHurtByPlayer;
 	}
 
 	@Override
@@ -388,16 +319,10 @@ public abstract class LivingEntity extends Entity {
 	// Rotation
 
 	@Override
-	public float m_6080_() {
-		return f_20885_;
-	}
-
-	@Override
 	public void m_5616_(float yaw) {
 		f_20885_ = yaw;
 	}
 
-	@Override
 	public void m_5618_(float yaw) {
 		f_20883_ = yaw;
 	}

@@ -2,7 +2,6 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -10,12 +9,10 @@ public abstract class AbstractContainerMenu {
 	public final NonNullList<Slot> f_38839_ = NonNullList.m_122779_();
 	private final NonNullList<ItemStack> lastSlots = NonNullList.m_122779_();
 	private final MenuType<?> menuType;
-	public final int f_38840_;
 	private ContainerSynchronizer synchronizer;
 
 	protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
 		this.menuType = menuType;
-		this.f_38840_ = containerId;
 	}
 
 	public MenuType<?> m_6772_() {
@@ -25,14 +22,9 @@ public abstract class AbstractContainerMenu {
 	}
 
 	protected Slot m_38897_(Slot slot) {
-		slot.f_40219_ = f_38839_.size();
 		f_38839_.add(slot);
 		lastSlots.add(ItemStack.f_41583_);
 		return slot;
-	}
-
-	public Slot m_38853_(int index) {
-		return f_38839_.get(index);
 	}
 
 	public abstract boolean m_6875_(Player player);
@@ -40,15 +32,6 @@ public abstract class AbstractContainerMenu {
 	public abstract ItemStack m_7648_(Player player, int index);
 
 	public void m_6877_(Player player) {
-	}
-
-	public void m_6199_(Container container) {
-		m_38946_();
-	}
-
-	public void m_150416_(ContainerSynchronizer synchronizer) {
-		this.synchronizer = synchronizer;
-		m_38946_();
 	}
 
 	// Sends each slot that changed since the last call to the synchronizer.
@@ -63,10 +46,6 @@ public abstract class AbstractContainerMenu {
 					synchronizer.m_142074_(this, i, copy.m_41777_());
 			}
 		}
-	}
-
-	public void m_182406_(int slot, int stateId, ItemStack stack) {
-		m_38853_(slot).m_5852_(stack);
 	}
 
 	protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {

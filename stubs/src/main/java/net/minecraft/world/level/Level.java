@@ -67,7 +67,6 @@ public abstract class Level implements LevelAccessor {
 		return f_46443_;
 	}
 
-	@Override
 	public RandomSource m_213780_() {
 		return random;
 	}
@@ -82,7 +81,6 @@ public abstract class Level implements LevelAccessor {
 		return m_6188_();
 	}
 
-	@Override
 	public MinecraftServer m_7654_() {
 		return null;
 	}
@@ -174,10 +172,6 @@ public abstract class Level implements LevelAccessor {
 		return m_7731_(pos, state, 3);
 	}
 
-	public boolean m_7471_(BlockPos pos, boolean moving) {
-		return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
-	}
-
 	public boolean m_46961_(BlockPos pos, boolean drop) {
 		BlockState state = m_8055_(pos);
 		if (state.m_60795_())
@@ -200,22 +194,11 @@ public abstract class Level implements LevelAccessor {
 			be.m_7651_();
 	}
 
-	public void m_151523_(BlockEntity be) {
-		be.m_142339_(this);
-		blockEntities.put(be.m_58899_(), be);
-	}
-
 	public Iterable<BlockEntity> blockEntities() {
 		return new ArrayList<>(blockEntities.values());
 	}
 
 	public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {
-	}
-
-	public void m_46672_(BlockPos pos, net.minecraft.world.level.block.Block block) {
-	}
-
-	public void m_186460_(BlockPos pos, net.minecraft.world.level.block.Block block, int delay) {
 	}
 
 	public int getBrightness(LightLayer layer, BlockPos pos) {

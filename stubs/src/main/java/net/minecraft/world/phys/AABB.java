@@ -89,10 +89,6 @@ public class AABB {
 		return f_82291_ - f_82288_;
 	}
 
-	public double m_82376_() {
-		return f_82292_ - f_82289_;
-	}
-
 	public double m_82385_() {
 		return f_82293_ - f_82290_;
 	}
@@ -103,10 +99,6 @@ public class AABB {
 
 	public double getZsize() {
 		return m_82385_();
-	}
-
-	public double m_82309_() {
-		return (m_82362_() + m_82376_() + m_82385_()) / 3;
 	}
 
 	// Point where the segment from -> to first enters the box; none when it starts inside.

@@ -22,27 +22,11 @@ public class Vec3 {
 		return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5);
 	}
 
-	public static Vec3 m_82539_(Vec3i p) {
-		return new Vec3(p.m_123341_() + 0.5, p.m_123342_(), p.m_123343_() + 0.5);
-	}
-
 	// Degrees; yaw 0 faces +Z, positive pitch looks down.
 	public static Vec3 m_82498_(float xRot, float yRot) {
 		double pitch = Math.toRadians(xRot), yaw = Math.toRadians(yRot);
 		double horizontal = Math.cos(pitch);
 		return new Vec3(-Math.sin(yaw) * horizontal, -Math.sin(pitch), Math.cos(yaw) * horizontal);
-	}
-
-	public double m_7096_() {
-		return x;
-	}
-
-	public double m_7098_() {
-		return y;
-	}
-
-	public double m_7094_() {
-		return z;
 	}
 
 	public Vec3 m_82520_(double dx, double dy, double dz) {
@@ -109,10 +93,6 @@ public class Vec3 {
 
 	public double m_82526_(Vec3 v) {
 		return x * v.x + y * v.y + z * v.z;
-	}
-
-	public Vec3 m_82537_(Vec3 v) {
-		return new Vec3(y * v.z - z * v.y, z * v.x - x * v.z, x * v.y - y * v.x);
 	}
 
 	public Vec3 m_165921_(Vec3 to, double delta) {

@@ -8,18 +8,15 @@ import java.util.Set;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
-public class PlayerTeam extends Team {
-	private final Scoreboard scoreboard;
+public class PlayerTeam {
 	private final String name;
 	private final Set<String> players = new LinkedHashSet<>();
 	private boolean allowFriendlyFire = true;
 
 	public PlayerTeam(Scoreboard scoreboard, String name) {
-		this.scoreboard = scoreboard;
 		this.name = name;
 	}
 
-	@Override
 	public String m_5758_() {
 		return name;
 	}
@@ -28,7 +25,6 @@ public class PlayerTeam extends Team {
 		return m_5758_();
 	}
 
-	@Override
 	public boolean m_6260_() {
 		return allowFriendlyFire;
 	}
@@ -37,7 +33,6 @@ public class PlayerTeam extends Team {
 		this.allowFriendlyFire = allow;
 	}
 
-	@Override
 	public Collection<String> m_6809_() {
 		return players;
 	}

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (not served by any registry): teams and which entry belongs to which.
 package net.minecraft.world.scores;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,12 +29,6 @@ public class Scoreboard {
 		return team;
 	}
 
-	public void m_83475_(PlayerTeam team) {
-		teamsByName.remove(team.m_5758_());
-		for (String player : team.m_6809_())
-			teamsByPlayer.remove(player);
-	}
-
 	public boolean m_6546_(String player, PlayerTeam team) {
 		if (m_83500_(player) != null)
 			m_83495_(player);
@@ -57,9 +50,5 @@ public class Scoreboard {
 
 	public PlayerTeam getPlayersTeam(String player) {
 		return m_83500_(player);
-	}
-
-	public Collection<PlayerTeam> m_83491_() {
-		return teamsByName.values();
 	}
 }

@@ -9,12 +9,10 @@ public abstract class InputEvent extends Event {
 	@Cancelable
 	public static class InteractionKeyMappingTriggered extends InputEvent {
 		private final int button;
-		private final InteractionHand hand;
 		private boolean handSwing = true;
 
 		public InteractionKeyMappingTriggered(int button, InteractionHand hand) {
 			this.button = button;
-			this.hand = hand;
 		}
 
 		public boolean isAttack() {
@@ -23,10 +21,6 @@ public abstract class InputEvent extends Event {
 
 		public boolean isUseItem() {
 			return button == 1;
-		}
-
-		public InteractionHand getHand() {
-			return hand;
 		}
 
 		public void setSwingHand(boolean value) {

@@ -8,19 +8,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 @Cancelable
 public class RenderHandEvent extends Event {
-	private final InteractionHand hand;
-	private final ItemStack stack;
-
 	public RenderHandEvent(InteractionHand hand, ItemStack stack) {
-		this.hand = hand;
-		this.stack = stack;
-	}
-
-	public InteractionHand getHand() {
-		return hand;
-	}
-
-	public ItemStack getItemStack() {
-		return stack;
 	}
 }

@@ -4,7 +4,4 @@ package net.minecraftforge.common.capabilities;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterCapabilitiesEvent extends Event {
-	// CapabilityManager hands out a capability for any type, so there is nothing to record here.
-	public <T> void register(Class<T> type) {
-	}
 }

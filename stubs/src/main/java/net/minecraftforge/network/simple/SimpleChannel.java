@@ -52,10 +52,6 @@ public class SimpleChannel {
 
 	// From the server to the client, when the target reaches the client's player.
 	public <M> void send(PacketDistributor.PacketTarget target, M message) {
-		if (target.isToServer()) {
-			sendToServer(message);
-			return;
-		}
 		FriendlyByteBuf data = encode(message);
 		if (target.reaches(Main.client.player()))
 			deliver(data, NetworkDirection.PLAY_TO_CLIENT, null);

@@ -13,14 +13,12 @@ public abstract class GeoRenderEvent extends Event {
 		private final net.minecraft.world.entity.Entity entity;
 		private final PoseStack poseStack;
 		private final BakedGeoModel model;
-		private final MultiBufferSource bufferSource;
 		private final float partialTick;
 
 		protected Entity(net.minecraft.world.entity.Entity entity, PoseStack poseStack, BakedGeoModel model, MultiBufferSource bufferSource, float partialTick) {
 			this.entity = entity;
 			this.poseStack = poseStack;
 			this.model = model;
-			this.bufferSource = bufferSource;
 			this.partialTick = partialTick;
 		}
 
@@ -34,10 +32,6 @@ public abstract class GeoRenderEvent extends Event {
 
 		public BakedGeoModel getModel() {
 			return model;
-		}
-
-		public MultiBufferSource getBufferSource() {
-			return bufferSource;
 		}
 
 		public float getPartialTick() {

@@ -1,11 +1,8 @@
 // Stand-in for GeckoLib 4 (not served by any registry): the model, texture and animation resources of an animatable, and its bones.
 package software.bernie.geckolib.model;
 
-import java.util.Optional;
-
 import net.minecraft.resources.ResourceLocation;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
-import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animation.AnimatableManager;
 import software.bernie.geckolib.core.animation.AnimationController;
@@ -23,10 +20,6 @@ public abstract class GeoModel<T extends GeoAnimatable> {
 	// Without loaded geometry every resource shares this model's bones.
 	public BakedGeoModel getBakedModel(ResourceLocation location) {
 		return bakedModel;
-	}
-
-	public Optional<GeoBone> getBone(String name) {
-		return bakedModel.getBone(name);
 	}
 
 	public void setCustomAnimations(T animatable, long instanceId, AnimationState<T> animationState) {

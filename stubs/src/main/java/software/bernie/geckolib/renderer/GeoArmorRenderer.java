@@ -47,14 +47,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel {
 		this.animatable = stack != null && stack.m_41720_() instanceof GeoItem ? (T) stack.m_41720_() : null;
 	}
 
-	public ItemStack getCurrentStack() {
-		return currentStack;
-	}
-
-	public Entity getCurrentEntity() {
-		return currentEntity;
-	}
-
 	// renderToBuffer: the render step the client frame calls after prepForRender.
 	@Override
 	public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {

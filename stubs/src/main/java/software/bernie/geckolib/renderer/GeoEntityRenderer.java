@@ -19,7 +19,6 @@ import software.bernie.geckolib.model.GeoModel;
 
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> {
 	protected final GeoModel<T> model;
-	protected T animatable;
 	public int framesRendered;
 	public ResourceLocation lastTexture;
 
@@ -30,7 +29,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 
 	@Override
 	public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-		animatable = entity;
 		BakedGeoModel baked = model.getBakedModel(model.getModelResource(entity));
 		poseStack.m_85836_();
 		if (!MinecraftForge.EVENT_BUS.post(new GeoRenderEvent.Entity.Pre(entity, poseStack, baked, bufferSource, partialTick))) {

@@ -19,17 +19,11 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
 	// Stacks carry no GeckoLib id here, so all stacks of an item share one animation instance.
 	static final long ITEM_INSTANCE = Long.MAX_VALUE;
 	protected final GeoModel<T> model;
-	protected T animatable;
-	protected ItemStack currentItemStack;
 	public int framesRendered;
 	public ResourceLocation lastTexture;
 
 	public GeoItemRenderer(GeoModel<T> model) {
 		this.model = model;
-	}
-
-	public ItemStack getCurrentItemStack() {
-		return currentItemStack;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -38,8 +32,6 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
 		if (!(stack.m_41720_() instanceof GeoAnimatable))
 			return;
 		T item = (T) stack.m_41720_();
-		animatable = item;
-		currentItemStack = stack;
 		model.getBakedModel(model.getModelResource(item));
 		poseStack.m_85836_();
 		AnimationState<T> state = new AnimationState<>(item, 0, 0, 0, false);

@@ -64,11 +64,6 @@ public class Button extends AbstractWidget {
 			return this;
 		}
 
-		public Builder m_257505_(Tooltip tooltip) {
-			this.tooltip = tooltip;
-			return this;
-		}
-
 		public Button m_253136_() {
 			Button button = new Button(x, y, width, height, message, onPress);
 			button.m_257544_(tooltip);

@@ -18,7 +18,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class BlockEntityRenderDispatcher {
 	private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers;
-	public Level f_112248_;
 	public Camera f_112249_;
 
 	public BlockEntityRenderDispatcher(EntityModelSet models) {
@@ -26,7 +25,6 @@ public class BlockEntityRenderDispatcher {
 	}
 
 	public void m_112250_(Level level, Camera camera) {
-		this.f_112248_ = level;
 		this.f_112249_ = camera;
 	}
 

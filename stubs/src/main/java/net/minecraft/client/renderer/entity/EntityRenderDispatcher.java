@@ -16,16 +16,14 @@ import net.minecraft.world.level.Level;
 
 public class EntityRenderDispatcher {
 	private final Map<EntityType<?>, EntityRenderer<?>> renderers;
-	public Camera f_114358_;
 	private Level level;
 
 	public EntityRenderDispatcher(EntityModelSet models) {
-		this.renderers = EntityRenderers.m_174049_(new EntityRendererProvider.Context(this, models));
+		this.renderers = EntityRenderers.m_174049_(new EntityRendererProvider.Context(models));
 	}
 
 	public void m_114408_(Level level, Camera camera) {
 		this.level = level;
-		this.f_114358_ = camera;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -11,16 +11,10 @@ public interface EntityRendererProvider<T extends Entity> {
 	EntityRenderer<T> m_174009_(Context context);
 
 	class Context {
-		private final EntityRenderDispatcher entityRenderDispatcher;
 		private final EntityModelSet modelSet;
 
-		public Context(EntityRenderDispatcher entityRenderDispatcher, EntityModelSet modelSet) {
-			this.entityRenderDispatcher = entityRenderDispatcher;
+		public Context(EntityModelSet modelSet) {
 			this.modelSet = modelSet;
-		}
-
-		public EntityRenderDispatcher m_174022_() {
-			return entityRenderDispatcher;
 		}
 
 		public ModelPart m_174023_(ModelLayerLocation layer) {

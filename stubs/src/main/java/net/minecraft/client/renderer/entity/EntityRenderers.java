@@ -70,7 +70,6 @@ public class EntityRenderers {
 	static final class ItemEntityRenderer extends EntityRenderer<ItemEntity> {
 		ItemEntityRenderer(EntityRendererProvider.Context context) {
 			super(context);
-			this.f_114477_ = 0.15F;
 		}
 
 		@Override

@@ -8,8 +8,6 @@ import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
 	protected final ResourceLocation location;
-	protected final SoundSource source;
-	protected final RandomSource random;
 	protected float f_119573_ = 1.0F;
 	protected float f_119574_ = 1.0F;
 	protected double f_119575_, f_119576_, f_119577_;
@@ -18,8 +16,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
 	protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
 		this.location = sound.m_11660_();
-		this.source = source;
-		this.random = random;
 	}
 
 	@Override

@@ -41,14 +41,6 @@ public class ArmorStand extends LivingEntity {
 			m_6034_(m_20185_(), m_20186_(), m_20189_());
 	}
 
-	public boolean m_20145_() {
-		return invisible;
-	}
-
-	public void m_6842_(boolean invisible) {
-		this.invisible = invisible;
-	}
-
 	@Override
 	protected AABB m_142242_() {
 		if (!m_31677_())

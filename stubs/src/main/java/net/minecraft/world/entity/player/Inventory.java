@@ -53,20 +53,6 @@ public class Inventory implements Container {
 				armor.onArmorTick(f_35978_.m_9236_(), f_35978_);
 	}
 
-	@Override
-	public int m_6643_() {
-		return f_35974_.size() + f_35975_.size() + f_35976_.size();
-	}
-
-	@Override
-	public boolean m_7983_() {
-		for (NonNullList<ItemStack> compartment : compartments)
-			for (ItemStack stack : compartment)
-				if (!stack.m_41619_())
-					return false;
-		return true;
-	}
-
 	private NonNullList<ItemStack> compartment(int[] index) {
 		for (NonNullList<ItemStack> compartment : compartments) {
 			if (index[0] < compartment.size())
@@ -84,19 +70,6 @@ public class Inventory implements Container {
 	}
 
 	@Override
-	public ItemStack m_7407_(int slot, int count) {
-		ItemStack stack = m_8020_(slot);
-		return stack.m_41619_() ? ItemStack.f_41583_ : stack.m_41620_(count);
-	}
-
-	@Override
-	public ItemStack m_8016_(int slot) {
-		ItemStack stack = m_8020_(slot);
-		m_6836_(slot, ItemStack.f_41583_);
-		return stack;
-	}
-
-	@Override
 	public void m_6836_(int slot, ItemStack stack) {
 		int[] index = {slot};
 		NonNullList<ItemStack> list = compartment(index);
@@ -106,16 +79,5 @@ public class Inventory implements Container {
 
 	@Override
 	public void m_6596_() {
-	}
-
-	@Override
-	public boolean m_6542_(Player player) {
-		return player == f_35978_;
-	}
-
-	@Override
-	public void m_6211_() {
-		for (NonNullList<ItemStack> compartment : compartments)
-			compartment.replaceAll(s -> ItemStack.f_41583_);
 	}
 }

@@ -91,10 +91,6 @@ public abstract class Player extends LivingEntity {
 		messages.add(message);
 	}
 
-	public void m_213846_(Component message) {
-		messages.add(message);
-	}
-
 	public void m_6915_() {
 		if (f_36096_ != f_36095_)
 			f_36096_.m_6877_(this);

@@ -70,20 +70,12 @@ public abstract class AbstractArrow extends Projectile {
 		m_36781_(damage);
 	}
 
-	public double m_36789_() {
-		return baseDamage;
-	}
-
 	public void m_36735_(int knockback) {
 		this.knockback = knockback;
 	}
 
 	public void setKnockback(int knockback) {
 		m_36735_(knockback);
-	}
-
-	public int m_150123_() {
-		return knockback;
 	}
 
 	public void m_36762_(boolean crit) {
@@ -112,11 +104,6 @@ public abstract class AbstractArrow extends Projectile {
 
 	public boolean m_36797_() {
 		return (f_19804_.m_135370_(ID_FLAGS) & 2) != 0;
-	}
-
-	public void m_36790_(boolean noPhysics) {
-		f_19794_ = noPhysics;
-		setFlag(2, noPhysics);
 	}
 
 	private void setFlag(int bit, boolean value) {

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (not served by any registry): base of blocks with a block entity.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.MenuProvider;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -17,11 +14,6 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
 	@Override
 	public RenderShape m_7514_(BlockState state) {
 		return RenderShape.INVISIBLE;
-	}
-
-	@Override
-	public MenuProvider m_7246_(BlockState state, Level level, BlockPos pos) {
-		return level.m_7702_(pos) instanceof MenuProvider provider ? provider : null;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage;
 
 public class LevelResource {
 	public static final LevelResource f_78176_ = new LevelResource("playerdata");
-	public static final LevelResource f_78182_ = new LevelResource(".");
 	private final String id;
 
 	private LevelResource(String id) {

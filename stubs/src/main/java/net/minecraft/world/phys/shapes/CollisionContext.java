@@ -11,8 +11,4 @@ public interface CollisionContext {
 	static CollisionContext m_82749_() {
 		return EMPTY;
 	}
-
-	static CollisionContext m_82750_(Entity entity) {
-		return () -> entity;
-	}
 }

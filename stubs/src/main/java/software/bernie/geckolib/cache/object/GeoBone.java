@@ -4,20 +4,14 @@ package software.bernie.geckolib.cache.object;
 import software.bernie.geckolib.core.state.BoneSnapshot;
 
 public class GeoBone {
-	private final GeoBone parent;
 	private final String name;
-	private float rotX, rotY, rotZ;
+	private float rotX, rotY;
 	private final BoneSnapshot initialSnapshot;
 
 	// mirror, inflate, dontRender and reset only shape the drawn cubes, and nothing is drawn here.
 	public GeoBone(GeoBone parent, String name, Boolean mirror, double inflate, Boolean dontRender, Boolean reset) {
-		this.parent = parent;
 		this.name = name;
 		this.initialSnapshot = new BoneSnapshot(this);
-	}
-
-	public GeoBone getParent() {
-		return parent;
 	}
 
 	public String getName() {
@@ -32,20 +26,12 @@ public class GeoBone {
 		return rotY;
 	}
 
-	public float getRotZ() {
-		return rotZ;
-	}
-
 	public void setRotX(float rotX) {
 		this.rotX = rotX;
 	}
 
 	public void setRotY(float rotY) {
 		this.rotY = rotY;
-	}
-
-	public void setRotZ(float rotZ) {
-		this.rotZ = rotZ;
 	}
 
 	public BoneSnapshot getInitialSnapshot() {

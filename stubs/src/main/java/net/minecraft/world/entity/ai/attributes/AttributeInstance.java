@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (not served by any registry): an attribute's base value and modifiers on one entity.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -16,14 +15,6 @@ public class AttributeInstance {
 		this.base = base;
 	}
 
-	public Attribute m_22099_() {
-		return attribute;
-	}
-
-	public double m_22115_() {
-		return base;
-	}
-
 	public void m_22100_(double value) {
 		base = value;
 	}
@@ -34,20 +25,8 @@ public class AttributeInstance {
 		modifiers.put(modifier.m_22209_(), modifier);
 	}
 
-	public void m_22125_(AttributeModifier modifier) {
-		modifiers.put(modifier.m_22209_(), modifier);
-	}
-
 	public void m_22120_(UUID id) {
 		modifiers.remove(id);
-	}
-
-	public AttributeModifier m_22111_(UUID id) {
-		return modifiers.get(id);
-	}
-
-	public Collection<AttributeModifier> m_22122_() {
-		return modifiers.values();
 	}
 
 	public double m_22135_() {

@@ -26,10 +26,6 @@ public class PathNavigation {
 		return true;
 	}
 
-	public boolean m_26571_() {
-		return goal == null;
-	}
-
 	public void m_7638_() {
 		if (goal == null)
 			return;

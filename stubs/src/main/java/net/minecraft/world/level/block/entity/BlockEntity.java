@@ -97,10 +97,6 @@ public class BlockEntity extends CapabilityProvider<BlockEntity> {
 		return blockEntity;
 	}
 
-	public CompoundTag m_5995_() {
-		return new CompoundTag();
-	}
-
 	public void m_6596_() {
 	}
 

@@ -9,19 +9,13 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
 	private final BlockEntitySupplier<? extends T> factory;
-	private final Set<Block> validBlocks;
 
 	public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
 		this.factory = factory;
-		this.validBlocks = validBlocks;
 	}
 
 	public T m_155264_(BlockPos pos, BlockState state) {
 		return factory.m_155267_(pos, state);
-	}
-
-	public boolean m_155262_(BlockState state) {
-		return validBlocks.contains(state.m_60734_());
 	}
 
 	@FunctionalInterface

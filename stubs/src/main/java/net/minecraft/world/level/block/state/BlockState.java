@@ -15,7 +15,6 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -72,10 +71,6 @@ public class BlockState {
 		return owner == block;
 	}
 
-	public boolean is(Block block) {
-		return m_60713_(block);
-	}
-
 	public boolean m_204336_(TagKey<Block> tag) {
 		return owner.is(tag);
 	}
@@ -86,14 +81,6 @@ public class BlockState {
 
 	public int m_60791_() {
 		return owner.f_60439_.lightEmission.applyAsInt(this);
-	}
-
-	public boolean m_60815_() {
-		return owner.f_60439_.canOcclude;
-	}
-
-	public RenderShape m_60799_() {
-		return owner.m_7514_(this);
 	}
 
 	public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {

@@ -12,13 +12,11 @@ import java.util.function.BiFunction;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S> {
-	private final O owner;
 	private final Map<String, Property<?>> properties;
 	private final List<S> states = new ArrayList<>();
 	private final Map<Map<Property<?>, Comparable<?>>, S> byValues = new HashMap<>();
 
 	private StateDefinition(O owner, Map<String, Property<?>> properties, BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
-		this.owner = owner;
 		this.properties = Collections.unmodifiableMap(properties);
 		List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
 		combos.add(new LinkedHashMap<>());
@@ -42,10 +40,6 @@ public class StateDefinition<O, S> {
 
 	public S m_61090_() {
 		return states.get(0);
-	}
-
-	public List<S> m_61056_() {
-		return Collections.unmodifiableList(states);
 	}
 
 	public Property<?> m_61081_(String name) {
