@@ -12,6 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.tachasdefenseturret.entity.DroneEntity;
+import net.mcreator.tachasdefenseturret.init.TachasDefenseTurretModEntities;
 import net.mcreator.tachasdefenseturret.init.TachasDefenseTurretModItems;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -92,6 +93,16 @@ class DroneSystemTest {
 		int gone = Play.tickUntil(801, () -> first.m_213877_(), "the first drone's life running out");
 		assertEquals(life + 1, gone);
 		assertFalse(drones().contains(first));
+	}
+
+	@Test
+	void droneSummonedFarFromEveryPlayerSpawnsOnNoTeam() {
+		DroneEntity drone = Play.summon(TachasDefenseTurretModEntities.DRONE.get(), -2000.5, 66, 0.5);
+		assertEquals(800.0, drone.getPersistentData().m_128459_("life"));
+		assertNull(drone.m_5647_());
+		Play.tick(5);
+		assertTrue(drones().contains(drone));
+		assertEquals(795.0, drone.getPersistentData().m_128459_("life"));
 	}
 
 	@Test

@@ -35,6 +35,7 @@ class ModStartTest {
 	void startLoadsTheMod() {
 		assertInstanceOf(TachasDefenseTurretMod.class, Main.mod());
 		assertNotNull(Main.server());
+		assertTrue(Main.summary().startsWith("Loaded mod tachas_defense_turret (id read from META-INF/mods.toml"), Main.summary());
 		assertTrue(Main.summary().contains("sound_event 3, particle_type 2, mob_effect 10"), Main.summary());
 	}
 

@@ -21,9 +21,11 @@ public class DroneteamProcedure {
 		if (entity == null)
 			return;
 		entity.getPersistentData().m_128347_("life", 800);
+		// Every lookup picks again the nearest player within 4 blocks; with none there the entity
+		// joins no team.
+		if (findEntityInWorldRange(world, ServerPlayer.class, x, y, z, 4) == null)
+			return;
 		Entity _entityTeam = entity;
-		// Every lookup picks again the nearest player within 4 blocks; if there is none,
-		// findEntityInWorldRange returns null and the name call throws.
 		PlayerTeam _pt = _entityTeam.m_9236_().m_6188_().m_83489_(
 				(findEntityInWorldRange(world, ServerPlayer.class, x, y, z, 4)).m_5446_().getString() + "_s_turret");
 		if (_pt != null) {

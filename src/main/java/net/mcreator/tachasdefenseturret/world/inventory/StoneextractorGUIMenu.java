@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.mcreator.tachasdefenseturret.init.TachasDefenseTurretModMenus;
+import net.mcreator.tachasdefenseturret.procedures.StoneextractorGUI_closedProcedure;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
@@ -82,6 +83,12 @@ public class StoneextractorGUIMenu extends AbstractContainerMenu implements Tach
 			slot.m_142406_(playerIn, itemstack1);
 		}
 		return itemstack;
+	}
+
+	@Override
+	public void m_6877_(Player playerIn) {
+		super.m_6877_(playerIn);
+		StoneextractorGUI_closedProcedure.execute();
 	}
 
 	@Override

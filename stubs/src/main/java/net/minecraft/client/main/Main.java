@@ -2,8 +2,10 @@
 package net.minecraft.client.main;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.JarURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -14,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -53,6 +57,9 @@ public class Main {
 			"net.minecraft.world.item.Items", "net.minecraft.world.inventory.MenuType", "net.minecraft.world.item.CreativeModeTabs"};
 	private static final ResourceLocation CREATIVE_TABS = new ResourceLocation("creative_mode_tab");
 	private static final int TICKS = 100;
+	// The mod's descriptor, as Forge reads it from the mod jar.
+	private static final String DESCRIPTOR = "META-INF/mods.toml";
+	private static final Pattern MOD_ID = Pattern.compile("^\\s*modId\\s*=\\s*\"([^\"]+)\"", Pattern.MULTILINE);
 
 	// What the client part does for the host; it puts its own here when net.minecraft.client.Minecraft initialises.
 	public interface Client {
@@ -108,11 +115,9 @@ public class Main {
 		for (String name : VANILLA)
 			initialise(name);
 		List<Class<?>> classes = scan(Main.class.getClassLoader());
-		List<Class<?>> mods = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).toList();
-		if (mods.size() != 1)
-			throw new IllegalStateException("Expected one @Mod class under " + MOD_ROOT + ", found " + mods);
-		Class<?> modClass = mods.get(0);
-		modId = modClass.getAnnotation(Mod.class).value();
+		modId = descriptorModId(Main.class.getClassLoader());
+		Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId)).findFirst()
+				.orElseThrow(() -> new IllegalStateException("No @Mod class under " + MOD_ROOT + " carries the id \"" + modId + "\" of " + DESCRIPTOR));
 		IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
 		try {
 			mod = modClass.getDeclaredConstructor().newInstance();
@@ -180,7 +185,7 @@ public class Main {
 		String entries = ForgeRegistries.registries().stream()
 				.map(r -> r.getRegistryName().m_135815_() + " " + modEntries(r))
 				.filter(s -> !s.endsWith(" 0")).collect(Collectors.joining(", "));
-		return "Loaded mod " + modId + " (" + mod.getClass().getName() + ")\n  event subscribers bound: " + subscribers.size() + "\n  registry entries of the mod: "
+		return "Loaded mod " + modId + " (id read from " + DESCRIPTOR + ", " + mod.getClass().getName() + ")\n  event subscribers bound: " + subscribers.size() + "\n  registry entries of the mod: "
 				+ entries + "\n  game ticks run: " + ticks;
 	}
 
@@ -202,6 +207,20 @@ public class Main {
 			Class.forName(className, true, Main.class.getClassLoader());
 		} catch (ClassNotFoundException e) {
 			// not part of this build
+		}
+	}
+
+	// The modId of the [[mods]] entry in the descriptor on the class path.
+	private static String descriptorModId(ClassLoader loader) {
+		try (InputStream in = loader.getResourceAsStream(DESCRIPTOR)) {
+			if (in == null)
+				throw new IllegalStateException("No " + DESCRIPTOR + " on the class path: Forge would not load the mod");
+			Matcher m = MOD_ID.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			if (!m.find())
+				throw new IllegalStateException(DESCRIPTOR + " names no modId");
+			return m.group(1);
+		} catch (IOException e) {
+			throw new IllegalStateException("Cannot read " + DESCRIPTOR, e);
 		}
 	}
 
