@@ -13,16 +13,15 @@ import net.mcreator.tachasdefenseturret.entity.RocketturretEntity;
 import net.mcreator.tachasdefenseturret.entity.ShieldturretEntity;
 import net.mcreator.tachasdefenseturret.entity.SniperballistaEntity;
 import net.mcreator.tachasdefenseturret.entity.TorchturretEntity;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * Registered on the client side only, so the copy into animationprocedure happens only in client
- * worlds.
+ * Registered on both sides, so the server also resets the synced value after a request and a
+ * repeated name plays again.
  */
-@Mod.EventBusSubscriber(Dist.CLIENT)
+@Mod.EventBusSubscriber
 public class EntityAnimationFactory {
     /**
      * Every living entity tick passes through here, so each branch first tests the type with
