@@ -53,6 +53,16 @@ public class TachasDefenseTurretModVariables {
 			}
 		}
 
+		@SubscribeEvent
+		public static void onPlayerLoggedInSyncPlayerVariables(PlayerEvent.PlayerLoggedInEvent event) {
+			event.getEntity().getCapability(PLAYER_VARIABLES).ifPresent(PlayerVariables::markSyncDirty);
+		}
+
+		@SubscribeEvent
+		public static void onPlayerChangedDimensionSyncPlayerVariables(PlayerEvent.PlayerChangedDimensionEvent event) {
+			event.getEntity().getCapability(PLAYER_VARIABLES).ifPresent(PlayerVariables::markSyncDirty);
+		}
+
 		// Every variable is kept, after death too; the copy is sent to the new player's client.
 		@SubscribeEvent
 		public static void clonePlayer(PlayerEvent.Clone event) {

@@ -3,10 +3,13 @@ package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.main.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
 	public final MinecraftServer f_8924_;
@@ -35,6 +38,8 @@ public class ServerPlayer extends Player {
 			m_9236_().removeEntityImmediately(this);
 			m_284535_(destination);
 			destination.addDuringTeleport(this);
+			Main.client.respawned(this);
+			MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
 		}
 		m_7678_(x, y, z, yaw, pitch);
 		f_8906_.m_9774_(x, y, z, yaw, pitch);

@@ -24,6 +24,13 @@ public class PlayerEvent extends LivingEvent {
 		}
 	}
 
+	// The player has moved to another level; their client has made a new player for it.
+	public static class PlayerChangedDimensionEvent extends PlayerEvent {
+		public PlayerChangedDimensionEvent(Player player) {
+			super(player);
+		}
+	}
+
 	// The new player entity after death or a return from the End, with the one it replaces.
 	public static class Clone extends PlayerEvent {
 		private final Player original;
