@@ -73,11 +73,12 @@ public class DiamondextractoraiProcedure {
 					if (_ent != null) {
 						int _slotid  = 1;
 						final ItemStack _setstack = (new ItemStack(Items.f_42415_)).m_41777_();
-						// The new slot 1 count is the current count plus one. It replaces the
-						// whole stack, so any non-diamond item in slot 1 is overwritten with
-						// diamonds.
-						_setstack.m_41764_((int) (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 1).m_41613_() + 1));
-						_ent.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(capability -> setSlotOneStack(_setstack, capability));
+						// The new slot 1 count is the current count plus one. It is written only
+						// when slot 1 is empty or holds diamonds below the maximum stack size.
+						final ItemStack _current = itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 1);
+						_setstack.m_41764_((int) (_current.m_41613_() + 1));
+						if (_current.m_41619_() || (_current.m_150930_(Items.f_42415_) && _current.m_41613_() < _current.m_41741_()))
+							_ent.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(capability -> setSlotOneStack(_setstack, capability));
 					}
 				}
 				// The animation goes back to 0 once slot 0 no longer holds logs or holds at most
