@@ -2126,7 +2126,8 @@ public class Helicopter_model2_aiProcedure {
 													try {
 														Entity _tdtFound1 = _tdtServerLevel1
 																.m_8791_(UUID.fromString(_tdtId));
-														if (_tdtFound1 instanceof ArmorStand _tdtAnchor1 && !_tdtAnchor1.m_213877_()) {
+														if (_tdtFound1 instanceof ArmorStand _tdtAnchor1 && !_tdtAnchor1.m_213877_()
+																&& _tdtAnchor1.m_146895_() != null) {
 															return _tdtAnchor1.m_146895_();
 														}
 													} catch (IllegalArgumentException ignored1) {
@@ -2156,7 +2157,8 @@ public class Helicopter_model2_aiProcedure {
 					if (!_tdtId.isEmpty()) {
 						try {
 							Entity _tdtFound1 = _tdtServerLevel1.m_8791_(UUID.fromString(_tdtId));
-							if (_tdtFound1 instanceof ArmorStand _tdtAnchor1 && !_tdtAnchor1.m_213877_()) {
+							if (_tdtFound1 instanceof ArmorStand _tdtAnchor1 && !_tdtAnchor1.m_213877_()
+									&& _tdtAnchor1.m_146895_() != null) {
 								return _tdtAnchor1.m_146895_();
 							}
 						} catch (IllegalArgumentException ignored1) {
