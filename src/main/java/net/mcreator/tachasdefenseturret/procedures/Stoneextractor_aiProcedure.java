@@ -72,10 +72,14 @@ public class Stoneextractor_aiProcedure {
 					BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(x, y, z));
 					if (_ent != null) {
 						int _slotid = (int) 1;
+						// Slot 1 gets one more stone only when it is empty or holds stone below its
+						// stack limit; any other item stays.
+						ItemStack _current = itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) (1));
 						ItemStack _setstack = (new ItemStack(Blocks.f_50069_).m_41777_());
-						_setstack.m_41764_((int) (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) (1)).m_41613_() + 1));
+						_setstack.m_41764_((int) (_current.m_41613_() + 1));
 						_ent.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(handler -> {
-							if (handler instanceof IItemHandlerModifiable capability) {
+							if (handler instanceof IItemHandlerModifiable capability
+									&& (_current.m_41619_() || (_current.m_150930_(_setstack.m_41720_()) && _current.m_41613_() < _current.m_41741_()))) {
 								capability.setStackInSlot(1, _setstack);
 							}
 						});
