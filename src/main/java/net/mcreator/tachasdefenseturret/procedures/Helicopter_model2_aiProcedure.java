@@ -116,7 +116,7 @@ public class Helicopter_model2_aiProcedure {
 			}
 
 			static _TDTInputMessage decode(FriendlyByteBuf buffer) {
-				return new _TDTInputMessage(buffer.readByte(), buffer.readByte(), buffer.readByte());
+				return new _TDTInputMessage((int) buffer.readByte(), (int) buffer.readByte(), (int) buffer.readByte());
 			}
 
 			static void handle(_TDTInputMessage message, Supplier<NetworkEvent.Context> supplier) {
