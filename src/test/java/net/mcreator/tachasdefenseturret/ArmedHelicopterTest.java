@@ -137,6 +137,20 @@ class ArmedHelicopterTest {
 		mc.f_91066_.f_92095_.release();
 	}
 
+	// Dev leaves the seat, then is put on the helicopter itself, as /ride Dev mount does: the helicopter seats Dev again.
+	@Test
+	void aRiderPutOnTheHelicopterItselfIsSeated() {
+		ServerPlayer dev = Play.dev();
+		Helicoptermodel2Entity heli = placeAndBoard(400);
+		Play.press(Play.mc().f_91066_.f_92090_);
+		Play.tick(1);
+		assertFalse(dev.m_20159_());
+		dev.m_7998_(heli, true);
+		Play.tick(1);
+		ArmorStand seat = assertInstanceOf(ArmorStand.class, dev.m_20202_());
+		assertTrue(seat.m_7770_().getString().startsWith("TDTSeat:" + heli.m_19879_() + ":1:"));
+	}
+
 	// P walks to x (on foot first: the sneak mapping alone, see HelicopterTest), places one with the item and boards it.
 	private static Helicoptermodel2Entity placeAndBoard(int x) {
 		ServerLevel level = Play.level();

@@ -25,6 +25,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -189,5 +190,10 @@ class ControllerTest {
 		Play.tick(1);
 		assertEquals(left, vars(respawned).radar_cooltime);
 		assertEquals(left, vars(Play.mc().f_91074_).radar_cooltime, "the new client player's copy");
+
+		// And after a move to the Nether (/execute in the_nether run tp), for which the client makes a new player too.
+		respawned.m_8999_(Main.server().m_129880_(Level.f_46429_), 0.5, 64, 0.5, 0.0F, 0.0F);
+		Play.tick(1);
+		assertEquals(left, vars(Play.mc().f_91074_).radar_cooltime, "the client player in the Nether");
 	}
 }

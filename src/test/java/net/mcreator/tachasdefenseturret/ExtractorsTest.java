@@ -91,6 +91,23 @@ class ExtractorsTest {
 		assertEquals(0, animation(pos));
 	}
 
+	// What Dev puts in slot 1 while a cycle runs (a log is left in slot 0), a full stack of stone or leaves, stays as it is when the cycle ends.
+	@Test
+	void aFinishedCycleKeepsWhatSlotOneHolds() {
+		BlockPos stone = new BlockPos(500, 64, 100), gold = new BlockPos(600, 64, 100), diamond = new BlockPos(700, 64, 100);
+		Item stoneItem = Blocks.f_50069_.m_5456_(), leaves = Blocks.f_50050_.m_5456_();
+		IItemHandler stoneSlots = load(TachasDefenseTurretModItems.STARVEIOSTONEEXTRACTOR, stone, Items.f_41837_, 2);
+		put(stone, stoneItem, 64);
+		IItemHandler goldSlots = load(TachasDefenseTurretModItems.STARVEGOLDEXTRACTOR, gold, Items.f_41837_, 3);
+		put(gold, leaves, 5);
+		IItemHandler diamondSlots = load(TachasDefenseTurretModItems.STARVEDIAMONDEXTRACTOR, diamond, Items.f_41837_, 5);
+		put(diamond, leaves, 5);
+		Play.tick(610);
+		assertEquals(64, count(stoneSlots, 1, stoneItem));
+		assertEquals(5, count(goldSlots, 1, leaves));
+		assertEquals(5, count(diamondSlots, 1, leaves));
+	}
+
 	@Test
 	void extractorNeedsAirBesideOrAboveIt() {
 		ServerPlayer dev = Play.dev();
@@ -124,11 +141,20 @@ class ExtractorsTest {
 		assertInstanceOf(StarveiostoneextractorBlock.class, Play.level().m_8055_(pit).m_60734_(), "air beside the block above lets it stand");
 	}
 
-	// Dev places the extractor, then right-clicks it holding the stack and shift-clicks the stack into it.
+	// Dev places the extractor and puts the stack into it.
 	private static IItemHandler load(Supplier<Item> extractor, BlockPos pos, ItemLike item, int count) {
 		ServerPlayer dev = Play.dev();
 		Play.moveTo(dev, pos.m_123341_() + 0.5, 64, pos.m_123343_() - 2.5);
 		Play.place(dev, extractor.get(), pos);
+		put(pos, item, count);
+		IItemHandler slots = Play.level().m_7702_(pos).getCapability(ForgeCapabilities.ITEM_HANDLER, null).orElse(null);
+		assertEquals(count, count(slots, 0, item.m_5456_()));
+		return slots;
+	}
+
+	// Dev right-clicks it holding the stack and shift-clicks the stack into its first free slot.
+	private static void put(BlockPos pos, ItemLike item, int count) {
+		ServerPlayer dev = Play.dev();
 		Play.hold(dev, item, count);
 		Screen screen = use(pos);
 		assertInstanceOf(StoneextractorGUIScreen.class, screen);
@@ -136,9 +162,6 @@ class ExtractorsTest {
 		dev.f_36096_.m_7648_(dev, 30);
 		screen.m_7933_(256, 0, 0);
 		assertNull(Play.mc().f_91080_);
-		IItemHandler slots = Play.level().m_7702_(pos).getCapability(ForgeCapabilities.ITEM_HANDLER, null).orElse(null);
-		assertEquals(count, count(slots, 0, item.m_5456_()));
-		return slots;
 	}
 
 	private static Screen use(BlockPos pos) {
