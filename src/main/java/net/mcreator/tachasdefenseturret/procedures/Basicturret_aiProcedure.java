@@ -344,7 +344,7 @@ public class Basicturret_aiProcedure {
 							if (world instanceof ServerLevel projectileLevel) {
 								// Damage is 0 and the arrow is silent and cannot be picked up.
 								// Knockback 1 is applied, and piercing 0 is skipped by the helper.
-								Projectile _entityToSpawn = initArrowProjectile(createArrowWeaponItemStack(new TurretarrowEntity(TachasDefenseTurretModEntities.TURRETARROW.get(), 0, 0, 0, projectileLevel), (int) 1, (byte) (0)), entity, 0, true,
+								Projectile _entityToSpawn = initArrowProjectile(createArrowWeaponItemStack(new TurretarrowEntity(TachasDefenseTurretModEntities.TURRETARROW.get(), 0, 0, 0, projectileLevel), 1, (byte) (0)), entity, 0, true,
 										false, false, AbstractArrow.Pickup.DISALLOWED);
 								// The arrow spawns half a block ahead along the horizontal part of
 								// the look vector and 0.2 above the entity's position, not at the
@@ -511,7 +511,7 @@ public class Basicturret_aiProcedure {
 						}
 						if (!(entity instanceof LivingEntity _livEnt101 && _livEnt101.m_21023_(TachasDefenseTurretModMobEffects.TIME.get()))) {
 							if (world instanceof ServerLevel projectileLevel) {
-								Projectile _entityToSpawn = initArrowProjectile(createArrowWeaponItemStack(new TurretarrowEntity(TachasDefenseTurretModEntities.TURRETARROW.get(), 0, 0, 0, projectileLevel), (int) 1, (byte) (0)), entity, 0, true,
+								Projectile _entityToSpawn = initArrowProjectile(createArrowWeaponItemStack(new TurretarrowEntity(TachasDefenseTurretModEntities.TURRETARROW.get(), 0, 0, 0, projectileLevel), 1, (byte) (0)), entity, 0, true,
 										false, false, AbstractArrow.Pickup.DISALLOWED);
 								_entityToSpawn.m_6034_((entity.m_20185_() + (0.5 * entity.m_20154_().f_82479_)), entity.m_20186_() + 0.2, (entity.m_20189_() + (0.5 * entity.m_20154_().f_82481_)));
 								if (!ControllerAim.shoot(_entityToSpawn, (float) 3, (float) 1)) {

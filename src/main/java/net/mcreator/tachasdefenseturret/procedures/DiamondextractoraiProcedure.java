@@ -24,7 +24,7 @@ public class DiamondextractoraiProcedure {
 		// nothing happens.
 		if (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 0).m_41777_().m_204117_(ItemTags.create(new ResourceLocation("minecraft:logs"))) && itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 0).m_41613_() > 3 && getBlockNBTString(world, BlockPos.m_274561_(x, y, z), "抽出可能か").equals("yes")) {
 			{
-				int _value = (int) (1);
+				int _value = 1;
 				BlockPos _pos = BlockPos.m_274561_(x, y, z);
 				BlockState _bs = world.m_8055_(_pos);
 				// The animation is set only if the block declares an integer "animation" property
@@ -36,8 +36,6 @@ public class DiamondextractoraiProcedure {
 				final BlockPos _pos = BlockPos.m_274561_(x, y, z);
 				BlockEntity _ent = world.m_7702_(_pos);
 				if (_ent != null) {
-					int _slotid  = 0;
-					int _amount = (int) (4);
 					// Takes four from slot 0 right away. The diamond is only added 600 ticks
 					// later.
 					_ent.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(capability -> removeFourFromSlot(capability));
@@ -57,7 +55,7 @@ public class DiamondextractoraiProcedure {
 			// After 600 ticks the flag goes back to "yes" and one diamond is added to slot 1. The
 			// level and position are captured now, so the block might be gone by then, and each
 			// step checks for its block entity.
-			TachasDefenseTurretMod.queueServerWork((int) (600), () -> {
+			TachasDefenseTurretMod.queueServerWork(600, () -> {
 				if (!world.m_5776_()) {
 					BlockPos _bp = BlockPos.m_274561_(x, y, z);
 					BlockEntity _blockEntity = world.m_7702_(_bp);
@@ -71,12 +69,11 @@ public class DiamondextractoraiProcedure {
 					final BlockPos _pos = BlockPos.m_274561_(x, y, z);
 					BlockEntity _ent = world.m_7702_(_pos);
 					if (_ent != null) {
-						int _slotid  = 1;
 						final ItemStack _setstack = (new ItemStack(Items.f_42415_)).m_41777_();
 						// The new slot 1 count is the current count plus one. It is written only
 						// when slot 1 is empty or holds diamonds below the maximum stack size.
 						final ItemStack _current = itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 1);
-						_setstack.m_41764_((int) (_current.m_41613_() + 1));
+						_setstack.m_41764_(_current.m_41613_() + 1);
 						if (_current.m_41619_() || (_current.m_150930_(Items.f_42415_) && _current.m_41613_() < _current.m_41741_()))
 							_ent.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(capability -> setSlotOneStack(_setstack, capability));
 					}
@@ -88,7 +85,7 @@ public class DiamondextractoraiProcedure {
 						BlockPos _pos = BlockPos.m_274561_(x, y, z);
 						BlockState _bs = world.m_8055_(_pos);
 						if (_bs.m_60734_().m_49965_().m_61081_("animation") instanceof IntegerProperty _integerProp)
-							world.m_7731_(_pos, _bs.m_61124_(_integerProp, (int) (0)), 3);
+							world.m_7731_(_pos, _bs.m_61124_(_integerProp, 0), 3);
 					}
 				}
 			});
@@ -116,7 +113,7 @@ public class DiamondextractoraiProcedure {
 	 */
 	private static void setSlotOneStack(ItemStack _setstack, IItemHandler capability) {
 		if (capability instanceof IItemHandlerModifiable _modHandlerEntSet)
-			_modHandlerEntSet.setStackInSlot((int) 1, _setstack);
+			_modHandlerEntSet.setStackInSlot(1, _setstack);
 	}
 
 	/**
@@ -125,9 +122,9 @@ public class DiamondextractoraiProcedure {
 	 */
 	private static void removeFourFromSlot(IItemHandler capability) {
 		if (capability instanceof IItemHandlerModifiable _modHandlerEnt) {
-			ItemStack _stk = capability.getStackInSlot((int) 0).m_41777_();
-			_stk.m_41774_((int) 4);
-			_modHandlerEnt.setStackInSlot((int) 0, _stk);
+			ItemStack _stk = capability.getStackInSlot(0).m_41777_();
+			_stk.m_41774_(4);
+			_modHandlerEnt.setStackInSlot(0, _stk);
 		}
 	}
 }

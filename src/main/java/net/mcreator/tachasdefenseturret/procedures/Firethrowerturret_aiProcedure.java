@@ -279,7 +279,7 @@ public class Firethrowerturret_aiProcedure {
 					// lasts, the check above blocks the next shot, so at most one shot starts
 					// every 7 ticks.
 					if (entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
-						_entity.addEffect(new MobEffectInstance(TachasDefenseTurretModMobEffects.RELORDING.get(), (int) 7, 1, (false), (false)));
+						_entity.addEffect(new MobEffectInstance(TachasDefenseTurretModMobEffects.RELORDING.get(), 7, 1, (false), (false)));
 					// Delayed tasks run on the server after the given tick count. They capture the
 					// entity, so they still run even if the turret was discarded in the meantime.
 					TachasDefenseTurretMod.queueServerWork(3, () -> {
@@ -603,7 +603,7 @@ public class Firethrowerturret_aiProcedure {
 					// The 7-tick RELORDING effect is applied before the delayed shot, so the
 					// checks on the following ticks are blocked right away.
 					if (entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
-						_entity.addEffect(new MobEffectInstance(TachasDefenseTurretModMobEffects.RELORDING.get(), (int) 7, 1, (false), (false)));
+						_entity.addEffect(new MobEffectInstance(TachasDefenseTurretModMobEffects.RELORDING.get(), 7, 1, (false), (false)));
 					TachasDefenseTurretMod.queueServerWork(3, () -> {
 						if (entity instanceof FirethrowerturretEntity) {
 							((FirethrowerturretEntity) entity).setControllerAnimation("procedure", "animation.firethrowerturret.attack");

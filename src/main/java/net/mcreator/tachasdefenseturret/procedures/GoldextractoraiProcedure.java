@@ -37,14 +37,12 @@ public class GoldextractoraiProcedure {
 			{
 				BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(x, y, z));
 				if (_ent != null) {
-					int _slotid = (int) 0;
-					int _amount = (int) 2;
 					_ent.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(capability -> {
 						if (capability instanceof IItemHandlerModifiable) {
 							// Two logs are taken from a copy of slot 0, which is then written
 							// back; a handler that isn't modifiable keeps its logs.
 							ItemStack _stk = capability.getStackInSlot(0).m_41777_();
-							_stk.m_41774_((int) 2);
+							_stk.m_41774_(2);
 							((IItemHandlerModifiable) capability).setStackInSlot(0, _stk);
 						}
 					});
@@ -77,12 +75,11 @@ public class GoldextractoraiProcedure {
 				{
 					BlockEntity _entity = world.m_7702_(BlockPos.m_274561_(x, y, z));
 					if (_entity != null) {
-						int _slotid = (int) 1;
 						// Slot 1 becomes gold ingots with a count one above its current count when
 						// it is empty or holds gold below its stack limit; for example 5 ingots become 6.
 						ItemStack _current = itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 1);
 						ItemStack _setstack = new ItemStack(Items.f_42417_).m_41777_();
-						_setstack.m_41764_((int) (_current.m_41613_() + 1));
+						_setstack.m_41764_(_current.m_41613_() + 1);
 						_entity.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(capability -> {
 							if (capability instanceof IItemHandlerModifiable
 									&& (_current.m_41619_() || (_current.m_150930_(Items.f_42417_) && _current.m_41613_() < _current.m_41741_()))) {

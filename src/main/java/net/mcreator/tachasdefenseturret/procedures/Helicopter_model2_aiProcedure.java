@@ -2420,7 +2420,7 @@ public class Helicopter_model2_aiProcedure {
 			} else if (entity instanceof LivingEntity _entity && !_entity.m_9236_().m_5776_()) {
 				// While flying with riders, slow falling (amplifier 1, 5 s, no particles) is
 				// refreshed each tick.
-				_entity.m_7292_(new MobEffectInstance(MobEffects.f_19591_, (int) 100, (int) 1, (false), (false)));
+				_entity.m_7292_(new MobEffectInstance(MobEffects.f_19591_, 100, 1, (false), (false)));
 			}
 		}
 	}

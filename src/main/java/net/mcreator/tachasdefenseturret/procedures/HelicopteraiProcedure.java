@@ -1406,7 +1406,7 @@ public class HelicopteraiProcedure {
 				}
 			} else {
 				if (entity instanceof LivingEntity _entity && !_entity.m_9236_().m_5776_())
-					_entity.m_7292_(new MobEffectInstance(MobEffects.f_19591_, (int) 100, (int) 1, (false), (false)));
+					_entity.m_7292_(new MobEffectInstance(MobEffects.f_19591_, 100, 1, (false), (false)));
 			}
 		}
 	}

@@ -245,7 +245,7 @@ public class ShootarrowProcedure {
 							// shots apart. It is the only delay between single shots within a
 							// burst.
 							if (entity instanceof LivingEntity _entity && !_entity.m_9236_().m_5776_())
-								_entity.m_7292_(new MobEffectInstance(TachasDefenseTurretModMobEffects.RELORDING.get(), (int) 7, (int) 1, false, false));
+								_entity.m_7292_(new MobEffectInstance(TachasDefenseTurretModMobEffects.RELORDING.get(), 7, 1, false, false));
 						}
 						// Aiming, spawning and shot counting run in work queued with delay 0
 						// instead of inline.
@@ -423,7 +423,7 @@ public class ShootarrowProcedure {
 					}
 					{
 						if (entity instanceof LivingEntity _entity && !_entity.m_9236_().m_5776_())
-							_entity.m_7292_(new MobEffectInstance(TachasDefenseTurretModMobEffects.RELORDING.get(), (int) 7, (int) 1, false, false));
+							_entity.m_7292_(new MobEffectInstance(TachasDefenseTurretModMobEffects.RELORDING.get(), 7, 1, false, false));
 					}
 					// The queued task runs on a later tick. It checks again for a visible
 					// candidate and re-aims only if one remains; otherwise the arrow uses the

@@ -23,25 +23,25 @@ public class StoneextractorGUI_openedProcedure {
 			return;
 		// Slot 2 is mirrored only when it holds a non-empty stack tagged minecraft:logs; any other
 		// item there leaves the menu slot unchanged.
-		if ((itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) 2).m_41777_().m_204117_(ItemTags.create(new ResourceLocation("minecraft:logs"))))
-				&& (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) 2).m_41613_() > 0)) {
+		if ((itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 2).m_41777_().m_204117_(ItemTags.create(new ResourceLocation("minecraft:logs"))))
+				&& (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 2).m_41613_() > 0)) {
 			// Only a player whose open container supports MenuAccessor gets updated; others, or a
 			// player with a different menu open, are skipped.
 			if (entity instanceof Player _plr && _plr.f_36096_ instanceof TachasDefenseTurretModMenus.MenuAccessor _ext) {
 				// A copy is placed so the menu slot never shares the block's stack object, and the
 				// count is set explicitly to the block's current count.
-				ItemStack _setstack = (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) 2).m_41777_().m_41777_());
-				_setstack.m_41764_((int) (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) 2).m_41613_()));
+				ItemStack _setstack = (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 2).m_41777_().m_41777_());
+				_setstack.m_41764_(itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 2).m_41613_());
 				_ext.getSlots().get(2).m_5852_(_setstack);
 				// Broadcasting changes syncs the updated slot to the client right away.
 				_plr.f_36096_.m_38946_();
 			}
 		}
 		// Slot 1 is mirrored for any non-empty stack, with no item tag check.
-		if ((itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) 1).m_41613_() > 0)) {
+		if ((itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 1).m_41613_() > 0)) {
 			if (entity instanceof Player _plr && _plr.f_36096_ instanceof TachasDefenseTurretModMenus.MenuAccessor _ext) {
-				ItemStack _setstack = (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) 1).m_41777_().m_41777_());
-				_setstack.m_41764_((int) (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) 1).m_41613_()));
+				ItemStack _setstack = (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 1).m_41777_().m_41777_());
+				_setstack.m_41764_(itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 1).m_41613_());
 				_ext.getSlots().get(1).m_5852_(_setstack);
 				_plr.f_36096_.m_38946_();
 			}

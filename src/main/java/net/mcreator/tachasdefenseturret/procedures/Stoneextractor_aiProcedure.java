@@ -20,9 +20,9 @@ public class Stoneextractor_aiProcedure {
 	public static void execute(LevelAccessor world, double x, double y, double z) {
 		// Runs only when slot 0 holds a stack tagged as logs with a positive count and the block's
 		// "抽出可能か" flag reads "yes"; a missing block entity yields "" and so never starts a cycle.
-		if (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) (0)).m_41777_().m_204117_(ItemTags.create(new ResourceLocation("minecraft:logs"))) && itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) (0)).m_41613_() > 0 && (getBlockNBTString(world, BlockPos.m_274561_(x, y, z), "抽出可能か")).equals("yes")) {
+		if (itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 0).m_41777_().m_204117_(ItemTags.create(new ResourceLocation("minecraft:logs"))) && itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 0).m_41613_() > 0 && (getBlockNBTString(world, BlockPos.m_274561_(x, y, z), "抽出可能か")).equals("yes")) {
 			if (true) {
-				int _value = (int) (1);
+				int _value = 1;
 				BlockPos _pos = BlockPos.m_274561_(x, y, z);
 				BlockState _bs = world.m_8055_(_pos);
 				// The animation state is set only if the block declares an integer "animation"
@@ -33,8 +33,6 @@ public class Stoneextractor_aiProcedure {
 			if (true) {
 				BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(x, y, z));
 				if (_ent != null) {
-					int _slotid = (int) 0;
-					int _amount = (int) (1);
 					_ent.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(handler -> {
 						if (handler instanceof IItemHandlerModifiable capability) {
 							// A copy is shrunk and written back, so the handler must be
@@ -71,12 +69,11 @@ public class Stoneextractor_aiProcedure {
 				if (true) {
 					BlockEntity _ent = world.m_7702_(BlockPos.m_274561_(x, y, z));
 					if (_ent != null) {
-						int _slotid = (int) 1;
 						// Slot 1 gets one more stone only when it is empty or holds stone below its
 						// stack limit; any other item stays.
-						ItemStack _current = itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) (1));
+						ItemStack _current = itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 1);
 						ItemStack _setstack = (new ItemStack(Blocks.f_50069_).m_41777_());
-						_setstack.m_41764_((int) (_current.m_41613_() + 1));
+						_setstack.m_41764_(_current.m_41613_() + 1);
 						_ent.getCapability(ForgeCapabilities.ITEM_HANDLER, null).ifPresent(handler -> {
 							if (handler instanceof IItemHandlerModifiable capability
 									&& (_current.m_41619_() || (_current.m_150930_(_setstack.m_41720_()) && _current.m_41613_() < _current.m_41741_()))) {
@@ -87,7 +84,7 @@ public class Stoneextractor_aiProcedure {
 				}
 				// The animation drops back to 0 only when no further log is waiting, leaving it
 				// running across consecutive cycles.
-				if (!itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) (0)).m_41777_().m_204117_(ItemTags.create(new ResourceLocation("minecraft:logs"))) || itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), (int) (0)).m_41613_() <= 0) {
+				if (!itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 0).m_41777_().m_204117_(ItemTags.create(new ResourceLocation("minecraft:logs"))) || itemFromBlockInventory(world, BlockPos.m_274561_(x, y, z), 0).m_41613_() <= 0) {
 					BlockPos _pos = BlockPos.m_274561_(x, y, z);
 					BlockState _bs = world.m_8055_(_pos);
 					if (_bs.m_60734_().m_49965_().m_61081_("animation") instanceof IntegerProperty _integerProp)

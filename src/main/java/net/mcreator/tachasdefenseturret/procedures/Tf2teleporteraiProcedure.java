@@ -71,7 +71,7 @@ public class Tf2teleporteraiProcedure {
 					// The block is set to animation frame 1 only when its state has an integer
 					// "animation" property whose range includes 1. Blocks without that property
 					// are left unchanged.
-					int _value = (int) (1);
+					int _value = 1;
 					BlockPos _pos = BlockPos.m_274561_(x, y, z);
 					BlockState _bs = world.m_8055_(_pos);
 					if (_bs.m_60734_().m_49965_().m_61081_("animation") instanceof IntegerProperty _integerProp
@@ -167,7 +167,7 @@ public class Tf2teleporteraiProcedure {
 								return _tachaSerialized.m_128469_("entries").m_128461_(_tachaKey);
 							}
 							return "";
-						}).get(), "/ ", (int) (1)), "]", (int) (0))));
+						}).get(), "/ ", 1), "]", 0)));
 						// The destination id must resolve to a loaded level on this server, or
 						// nothing is teleported. The sounds and particles queued below still run.
 						if (_dimLoc != null) {
@@ -896,7 +896,7 @@ public class Tf2teleporteraiProcedure {
 					// When the destination is no longer registered, the animation is reset to
 					// frame 0. Unlike the set to 1 above, there is no range check before writing
 					// the value.
-					int _value = (int) (0);
+					int _value = 0;
 					BlockPos _pos = BlockPos.m_274561_(x, y, z);
 					BlockState _bs = world.m_8055_(_pos);
 					if (_bs.m_60734_().m_49965_().m_61081_("animation") instanceof IntegerProperty _integerProp)
