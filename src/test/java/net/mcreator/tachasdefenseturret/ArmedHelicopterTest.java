@@ -35,7 +35,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 
-// Issue 16: the armed helicopter (model 2): flying, aiming through the sight, crossbow and rockets.
+// The armed helicopter (model 2): flying, aiming through the sight, crossbow and rockets.
 class ArmedHelicopterTest {
 	// What the last frame's HUD wrote, and the projectiles the server has spawned.
 	private static final List<String> hud = new ArrayList<>();

@@ -23,7 +23,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 
-// Issue 14: the drone-system chestplate launches drones on its wearer's team; they hover, shoot, follow and expire.
+// The drone-system chestplate launches drones on its wearer's team; they hover, shoot, follow and expire.
 class DroneSystemTest {
 	private static final AABB WORLD = new AABB(-3000, -64, -3000, 3000, 320, 3000);
 

@@ -29,7 +29,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-// Issue 15: the two-seat helicopter, from placing it with its item to packing it up again.
+// The two-seat helicopter, from placing it with its item to packing it up again.
 class HelicopterTest {
 	@Test
 	void placeBoardFlyLandAndPackUp() {
