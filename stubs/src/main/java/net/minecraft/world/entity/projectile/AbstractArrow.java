@@ -210,8 +210,6 @@ public abstract class AbstractArrow extends Projectile {
 			damage = (int) Math.min((long) f_19796_.m_188503_(damage / 2 + 2) + damage, Integer.MAX_VALUE);
 		Entity owner = m_19749_();
 		DamageSource source = m_269291_().m_269418_(this, owner == null ? this : owner);
-		if (owner instanceof LivingEntity living)
-			living.m_6703_(living);
 		boolean burning = m_6060_();
 		if (burning)
 			target.m_20254_(5);
