@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import net.mcreator.tachasdefenseturret.block.StarveiostoneextractorBlock;
 import net.mcreator.tachasdefenseturret.client.gui.StoneextractorGUIScreen;
@@ -50,7 +51,7 @@ class ExtractorsTest {
 			ItemStack shown = slots.getStackInSlot(i);
 			assertTrue(frame.drawnItems.stream().anyMatch(s -> ItemStack.m_41728_(s, shown)), "drawn: " + shown);
 		}
-		screen.m_7933_(256, 0, 0);
+		screen.m_7933_(GLFW.GLFW_KEY_ESCAPE, 0, 0);
 
 		Play.tickUntil(1300, () -> count(slots, 1, Blocks.f_50069_.m_5456_()) == 3, "three stones");
 		assertTrue(slots.getStackInSlot(0).m_41619_());
@@ -160,7 +161,7 @@ class ExtractorsTest {
 		assertInstanceOf(StoneextractorGUIScreen.class, screen);
 		// A shift-click on the held stack: the server's menu moves it, as it does for the click packet (menu slot 30 is hotbar slot 0).
 		dev.f_36096_.m_7648_(dev, 30);
-		screen.m_7933_(256, 0, 0);
+		screen.m_7933_(GLFW.GLFW_KEY_ESCAPE, 0, 0);
 		assertNull(Play.mc().f_91080_);
 	}
 

@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import net.mcreator.tachasdefenseturret.client.gui.Tf2teleporterGUIScreen;
 import net.mcreator.tachasdefenseturret.client.gui.Tf2teleporterGUITPScreen;
@@ -45,7 +46,7 @@ class TeleporterTest {
 		name(dev, c, "mine", "sand");
 		assertTrue(dev.messages.subList(said, dev.messages.size()).stream().anyMatch(m -> m.getString().equals("The teleporter name \"mine\" is already taken.")));
 		assertInstanceOf(Tf2teleporterGUIScreen.class, use(dev, c), "the refused pad stays unnamed");
-		Play.mc().f_91080_.m_7933_(256, 0, 0);
+		Play.mc().f_91080_.m_7933_(GLFW.GLFW_KEY_ESCAPE, 0, 0);
 
 		// A's destination screen lists "mine" (not A's own name) with the icon chosen for it.
 		Screen destinations = use(dev, a);

@@ -18,6 +18,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import org.lwjgl.glfw.GLFW;
 
 public class Tf2teleporterGUIScreen extends AbstractContainerScreen<Tf2teleporterGUIMenu> implements TachasDefenseTurretModScreens.ScreenAccessor {
 	private final Level world;
@@ -85,7 +86,7 @@ public class Tf2teleporterGUIScreen extends AbstractContainerScreen<Tf2teleporte
 	public boolean m_7933_(int key, int b, int c) {
 		// Escape (GLFW key 256) closes the container directly so it is not swallowed by the
 		// focused text box.
-		if (key == 256) {
+		if (key == GLFW.GLFW_KEY_ESCAPE) {
 			this.f_96541_.f_91074_.m_6915_();
 			return true;
 		}
