@@ -199,9 +199,6 @@ public class Minecraft {
 		if (rightClickDelay > 0)
 			rightClickDelay--;
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-		ServerPlayer player = serverPlayer();
-		if (player != null && (player != boundPlayer || player.m_9236_() != f_91073_.serverLevel()))
-			respawn(player);
 		if (boundPlayer != null)
 			sendInput();
 		f_91073_.mirror(boundPlayer, f_91074_);

@@ -29,10 +29,6 @@ public class ClientLevel extends Level {
 		this.serverLevel = serverLevel;
 	}
 
-	public ServerLevel serverLevel() {
-		return serverLevel;
-	}
-
 	public Iterable<Entity> m_104735_() {
 		return allEntities();
 	}
